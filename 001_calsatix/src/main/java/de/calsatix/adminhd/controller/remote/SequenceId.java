@@ -1,0 +1,9 @@
+package de.calsatix.adminhd.controller.remote;
+
+/**
+ * Identifies the request sequences exchanged with the remote system.
+ */
+enum SequenceId {
+
+	SEQUENCE_ID_SYSTEM_ACTIVE_DOWNLOAD, SEQUENCE_ID_SYSTEM_VERSION_DOWNLOAD, SEQUENCE_ID_SYSTEM_VARIANT_DOWNLOAD, SEQUENCE_ID_SIGNAL_LIST_DOWNLOAD, SEQUENCE_ID_HW_AVAILABILITY, SEQUENCE_ID_CONFIG_UPLOAD, SEQUENCE_ID_CONFIG_DOWNLOAD
+}

@@ -1,0 +1,16 @@
+package de.calsatix.adminhd.view.frame.dialog.connect;
+
+import javax.swing.JTextField;
+
+/**
+ * Text field that registers its own focus listener when constructed.
+ */
+class ConnectTextField extends JTextField
+{
+
+   public ConnectTextField()
+   {
+      addFocusListener(new TextFocusListener());
+   }
+
+}
