@@ -860,7 +860,6 @@ public final class CompactIODeviceHandler extends ModelBase {
 	}
 
 
-	@Override
 	public String
 	createTreeNodeText(ID ioDeviceID)
 	{
@@ -914,7 +913,6 @@ public final class CompactIODeviceHandler extends ModelBase {
 	}
 
 
-	@Override
 	public String getQualifiedHWText(ID hwID)
 	{
 		final ID superdeviceID = IDHandler.toSuperdeviceID(hwID);

@@ -243,7 +243,6 @@ public final class PowercoreDeviceHandler extends ModelBase
 	 *      Passed on to the creation of each signal subnode
 	 * @return The ID instance of the new Powercore DEVICE node
 	 */
-	@Override
 	public ID create(ID superdeviceID,  String deviceType, int slotNr, boolean autocreate)
 	{
 		// Add a DEVICE
@@ -588,13 +587,11 @@ public final class PowercoreDeviceHandler extends ModelBase
 		return _keyBasedDeviceData;
 	}
 
-    @Override
     public void triggerDownloadAction(ID id, String fieldname, String value)
     {
         _superModel.getDallisDeviceHandler().triggerDownloadAction(id, fieldname, value);
     }
 
-	@Override
 	public RulesTable getRules(ID powercoreID)
 	{
 		// The same table is returned whatever ID is passed.

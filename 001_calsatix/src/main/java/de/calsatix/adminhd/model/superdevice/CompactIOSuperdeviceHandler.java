@@ -244,12 +244,10 @@ public final class CompactIOSuperdeviceHandler extends ModelBase {
 	/**
 	 * No field data is provided for this superdevice type, so the caller always gets null.
 	 */
-	@Override
 	public String createFieldData(final ID superdeviceID, final String fieldName) {
 		return null;
 	}
 
-	@Override
 	public String[] getDefinedSubDeviceTypes(final ID ioSuperdeviceID) {
 		return readSubDeviceTypes(ioSuperdeviceID);
 	}
@@ -306,7 +304,6 @@ public final class CompactIOSuperdeviceHandler extends ModelBase {
 	private void createMADI(final ID portID, final boolean isCard) {
 	}
 
-	@Override
 	public String createTreeNodeText(final ID superdeviceID) {
 		// A non-empty alias wins when aliases are shown. An empty alias falls through to the
 		// type-based text.

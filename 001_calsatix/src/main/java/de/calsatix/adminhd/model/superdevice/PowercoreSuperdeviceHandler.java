@@ -40,7 +40,6 @@ public final class PowercoreSuperdeviceHandler extends ModelBase {
 	/**
 	 * Erzeugen einer neuen Power Core Node.
 	 */
-	@Override
 	public ID create(ID portID, String powercoreKey, boolean autocreate) {
 		// The new superdevice ID is not returned by create, so it is read back from
 		// getLastIDCreated right away, before anything else creates a node.
@@ -255,7 +254,6 @@ public final class PowercoreSuperdeviceHandler extends ModelBase {
 		return key.equals(KEY_RAV_POWERCORE_64_VIRTUAL);
 	}
 
-	@Override
 	public String createFieldData(ID superdeviceID, String fieldname) {
 		return null;
 	}
@@ -315,7 +313,6 @@ public final class PowercoreSuperdeviceHandler extends ModelBase {
 		return true;
 	}
 
-	@Override
 	public String createTreeNodeText(ID superdeviceID) {
 		if (_configData.isShowAlias()) {
 			String alias = _superModel.getSuperdeviceHandler().readAlias(superdeviceID);

@@ -69,7 +69,7 @@ public class ConfigBlockEndQuery implements QueryBase {
          * TYPE is empty, so this step gives no type text to the base class.
          */
         public ConfigBlockEndSchedulable() {
-            super(superModel, queryHandlerAccess, messenger, TYPE, true, true);
+            super(ConfigBlockEndQuery.this.superModel, ConfigBlockEndQuery.this.queryHandlerAccess, ConfigBlockEndQuery.this.messenger, TYPE, true, true);
         }
 
 

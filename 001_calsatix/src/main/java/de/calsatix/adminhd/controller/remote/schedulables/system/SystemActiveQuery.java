@@ -43,7 +43,7 @@ public class SystemActiveQuery implements QueryBase
         {
             // The inner class reads the outer fields, so the outer constructor must have assigned
             // them before getItems is called.
-            super(_superModel, _queryHandlerAccess, messenger, TYPE, true);
+            super(_superModel, _queryHandlerAccess, SystemActiveQuery.this.messenger, TYPE, true);
         }
 
         /********************************************************

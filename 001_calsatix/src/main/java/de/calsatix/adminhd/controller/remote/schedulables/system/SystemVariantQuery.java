@@ -40,7 +40,7 @@ public class SystemVariantQuery implements QueryBase
         {
             // Depends on the outer fields being set, so getItems must only run after the outer
             // constructor.
-            super(_superModel, _queryHandlerAccess, messenger, TYPE, true);
+            super(_superModel, _queryHandlerAccess, SystemVariantQuery.this.messenger, TYPE, true);
         }
 
         /********************************************************

@@ -38,7 +38,7 @@ public class SystemVersionQuery implements QueryBase
 
         SystemQueryVersionSchedulable()
         {
-            super(_superModel, _queryHandlerAccess, messenger, TYPE, true);
+            super(_superModel, _queryHandlerAccess, SystemVersionQuery.this.messenger, TYPE, true);
         }
 
         /********************************************************

@@ -83,7 +83,7 @@ public class HLSD2GDAMappingQuery implements QueryBase {
 
 
 		HLSD2GDAMAppingSchedulable() {
-			super(superModel, queryHandlerAccess, messenger, TYPE, true);
+			super(HLSD2GDAMappingQuery.this.superModel, HLSD2GDAMappingQuery.this.queryHandlerAccess, HLSD2GDAMappingQuery.this.messenger, TYPE, true);
 		}
 
 		@Override

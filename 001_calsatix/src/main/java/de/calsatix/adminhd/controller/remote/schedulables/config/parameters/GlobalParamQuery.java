@@ -62,7 +62,7 @@ public class GlobalParamQuery implements QueryBase {
 		private static final String TYPE = "parameters";
 
 		GlobalParamSchedulable() {
-			super(superModel, queryHandlerAccess, messenger, TYPE, true);
+			super(GlobalParamQuery.this.superModel, GlobalParamQuery.this.queryHandlerAccess, GlobalParamQuery.this.messenger, TYPE, true);
 		}
 
 		@Override
