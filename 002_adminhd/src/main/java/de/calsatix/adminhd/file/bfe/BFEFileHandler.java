@@ -105,7 +105,7 @@ public final class BFEFileHandler
 			}
 			catch(IOException e)
 			{
-				_mainPanel.getStatusBarHandler().showMessageError(TEXT_STATUSBAR_ERROR_FILE_WRITE + ": " + e.getMessage() + '.');
+				_mainPanel.getStatusBarHandler().showMessageError(TEXT_STATUSBAR_ERROR_FILE_WRITE + e.getMessage() + '.');
 			}
 			finally
 			{

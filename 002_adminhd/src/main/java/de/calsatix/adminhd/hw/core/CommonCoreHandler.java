@@ -333,7 +333,6 @@ public final class CommonCoreHandler extends HWHandlerBase {
 
 	}
 
-	@Override
 	public void catchSelectionEventMainTree(ID coreID) {
 		// Deleting the core is allowed, but copy and paste of a core node are disabled.
 		MainPanel panel = _root.getHWHandler().getRoot().getMainPanel();
@@ -405,7 +404,6 @@ public final class CommonCoreHandler extends HWHandlerBase {
 		}
 	}
 
-	@Override
 	public void catchActionEventDataSheetControl(ID coreID, String fieldname, String fieldValue) {
 		// Control events are ignored unless a data sheet is open, because every branch below reads
 		// or updates it.
@@ -521,7 +519,6 @@ public final class CommonCoreHandler extends HWHandlerBase {
 		}
 	}
 
-	@Override
 	public void catchActionEventPopupMenu(ID coreID, int type, String subType) {
 		// 2: delete node
 		if (type == 2) {
@@ -555,7 +552,6 @@ public final class CommonCoreHandler extends HWHandlerBase {
 		return "map_table" + LittleHelpers.createLeadingZeros(tableNr, 2) + POST_MAPPING_TABLE_SIGNAL_UNKNOWN;
 	}
 
-	@Override
 	public void createStart(String coreKey, boolean updateGraphic, boolean expanded) {
 		ID newCoreID = createFirstCoreID();
 
@@ -582,7 +578,6 @@ public final class CommonCoreHandler extends HWHandlerBase {
 	 * system type permits this core and the count is still below the limit for that system (1 for
 	 * Nova73/MC, 2 for DSHS).
 	 */
-	@Override
 	public void createTreePopupMenuSystem(TreePopupMenu menu) {
 		for (CoreData coreData : _coreData) {
 			if (!coreData.isInvisible()) {
@@ -686,7 +681,6 @@ public final class CommonCoreHandler extends HWHandlerBase {
 		writeRouterEnable(coreID, true);
 	}
 
-	@Override
 	public String createTreeNodeText(ID coreID) {
 		// The alias is used only when the tree shows aliases and the alias is non-empty. Otherwise
 		// the text falls back to "Core <nr>".
@@ -1291,7 +1285,6 @@ public final class CommonCoreHandler extends HWHandlerBase {
 		return Integer.parseInt(_root.getHWHandler().readFieldData(coreID, FN_FS_BASE));
 	}
 
-	@Override
 	public String createDataSheetTitleText(ID coreID) {
 		String text = "Core " + IDHandler.getIDCoreNr(coreID);
 		return text;
@@ -1422,7 +1415,6 @@ public final class CommonCoreHandler extends HWHandlerBase {
 	 * the full-scale level, the sync port text sets its enable flag, and the HLSD index goes to
 	 * the system.
 	 */
-	@Override
 	public void triggerDownloadAction(ID coreID, String fieldname, String value) {
 		if (fieldname.equals(FN_HEADROOM)) {
 			updateAnalogFSLevel(coreID, value);

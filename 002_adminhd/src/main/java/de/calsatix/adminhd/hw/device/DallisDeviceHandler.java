@@ -897,7 +897,6 @@ public final class DallisDeviceHandler extends HWHandlerBase {
     return _root.getHWHandler().readFieldData(deviceID, FN_INTERFACE);
   }
 
-  @Override
   public String createFieldData(ID deviceID, String fieldname) {
     if (fieldname.equals(FN_TYPE_NAME)) {
       String deviceType = readType(deviceID);

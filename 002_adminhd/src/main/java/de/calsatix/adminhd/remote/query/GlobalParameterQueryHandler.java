@@ -85,7 +85,6 @@ public class GlobalParameterQueryHandler extends QueryHandlerBase {
 	 * the mapping table query directly if there is nothing to query.
 	 * 
 	 */
-	@Override
 	public void start() {
 		// Incoming data stays blocked while the teles are built, and is only allowed again after
 		// the response handler and progress monitor are ready.

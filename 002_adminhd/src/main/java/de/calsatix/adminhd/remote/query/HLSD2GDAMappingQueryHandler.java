@@ -45,7 +45,6 @@ public class HLSD2GDAMappingQueryHandler extends QueryHandlerBase {
 	/**
 	 * Send tele to query all hlsd-gda mappings and allow incoming data.
 	 */
-	@Override
 	public void start() {
 		// The flag is set before the write, so that clear() in the error path leaves it false
 		// again.

@@ -98,7 +98,6 @@ public class HWAvailabilityQueryHandler extends QueryHandlerBase {
 	 * devices.
 	 * 
 	 */
-	@Override
 	public void start() {
 		// Incoming data is blocked until all teles have been sent and the response handler and the
 		// progress monitor have been reset.

@@ -63,11 +63,6 @@ public interface TreeAccess {
 	public void addVirtualGPINodes(ArrayList<Integer> unknownHLSDs);
 
 	/**
-	 * Sets tree visibility; used to hide the tree while it is built.
-	 */
-	public void setTreeVisible(boolean visible);
-
-	/**
 	 * Clears the directory tree; used before a new building by the parser.
 	 */
 	public void clearTree();

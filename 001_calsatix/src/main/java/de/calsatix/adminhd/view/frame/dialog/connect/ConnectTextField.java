@@ -1,5 +1,7 @@
 package de.calsatix.adminhd.view.frame.dialog.connect;
 
+import de.calsatix.adminhd.view.frame.internal.data.controls.textfield.TextFocusListener;
+
 import javax.swing.JTextField;
 
 /**

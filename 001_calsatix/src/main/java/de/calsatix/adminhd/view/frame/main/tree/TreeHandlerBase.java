@@ -6,6 +6,8 @@ import de.calsatix.adminhd.view.Colors;
 
 import java.awt.Event;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
@@ -68,6 +70,18 @@ public abstract class TreeHandlerBase {
         // The listener calls an abstract method from inside this constructor, before any subclass
         // fields are set.
         _tree.addTreeSelectionListener(new MainTreeSelectionListener(this));
+        // Mausereignisse des Baums an die Handler weitergeben
+        _tree.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(final MouseEvent evt) {
+                event_mousePressed(evt);
+            }
+
+            @Override
+            public void mouseReleased(final MouseEvent evt) {
+                event_mouseReleased(evt);
+            }
+        });
         // Three clicks toggle expansion, so a double click does not open or close a node.
         _tree.setToggleClickCount(3);
 
@@ -168,6 +182,12 @@ public abstract class TreeHandlerBase {
     }
 
     protected abstract void event_valueChanged();
+
+    protected void event_mousePressed(final MouseEvent evt) {
+    }
+
+    protected void event_mouseReleased(final MouseEvent evt) {
+    }
 
     public JTree getTree() {
         return _tree;

@@ -1,5 +1,7 @@
 package de.calsatix.adminhd.gui.frame.dialog.connect;
 
+import de.calsatix.adminhd.gui.frame.internal.data.controls.textfield.TextFocusListener;
+
 import javax.swing.JTextField;
 
 public class ConnectTextField extends JTextField {

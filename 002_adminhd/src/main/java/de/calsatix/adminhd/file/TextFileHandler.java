@@ -1,0 +1,118 @@
+package de.calsatix.adminhd.file;
+
+import de.calsatix.adminhd.common.Root;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+
+/**
+ * Read text files line by line (from the file system or the classpath) and write them.
+ */
+public final class TextFileHandler {
+	
+	private static final String LINE_END_UNIX = "\n";
+	private static final String LINE_END_NON_UNIX = "\r\n";
+	
+	private BufferedReader _reader;
+	private BufferedWriter _writer;
+	/** The file opened for reading, null for a classpath resource */
+	private File _file;
+	
+	public void openFile4Read(String filename, boolean fromClasspath)
+			throws IOException {
+		_file = fromClasspath ? null : new File(filename);
+		_reader = createReader(filename, fromClasspath);
+	}
+	
+	/**
+	 * @return next line without line end, <b>null</b> at the end of the file
+	 * @throws IOException
+	 */
+	public String readDataLine()
+			throws IOException {
+		return _reader.readLine();
+	}
+	
+	/**
+	 * @return the reader of the file opened by openFile4Read
+	 */
+	public BufferedReader getBufferedReader() {
+		return _reader;
+	}
+	
+	/**
+	 * @return time of the last change of the file opened for reading, 0 if unknown
+	 */
+	public long getFileLastModified() {
+		return _file == null ? 0 : _file.lastModified();
+	}
+	
+	/**
+	 * Count the lines of a file
+	 * @param hasHeader	true: the first line (column names) is not counted
+	 * @throws IOException
+	 */
+	public int getLineCount(String filename, boolean hasHeader, boolean fromClasspath)
+			throws IOException {
+		int count = 0;
+		BufferedReader reader = createReader(filename, fromClasspath);
+		try {
+			while (reader.readLine() != null)
+				count++;
+		} finally {
+			reader.close();
+		}
+		if (hasHeader && count > 0)
+			count--;
+		return count;
+	}
+	
+	public void openFile4Write(String filename)
+			throws IOException {
+		_writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), Root.TEXT_PAGE_ISO_8859_15));
+	}
+	
+	public void appendDataLine4Unix(String line)
+			throws IOException {
+		_writer.write(line + LINE_END_UNIX);
+	}
+	
+	public void appendDataLine4NonUnix(String line)
+			throws IOException {
+		_writer.write(line + LINE_END_NON_UNIX);
+	}
+	
+	public void closeFile()
+			throws IOException {
+		try {
+			if (_reader != null)
+				_reader.close();
+			if (_writer != null)
+				_writer.close();
+		} finally {
+			_reader = null;
+			_writer = null;
+		}
+	}
+	
+	private static BufferedReader createReader(String filename, boolean fromClasspath)
+			throws IOException {
+		InputStream in;
+		if (fromClasspath) {
+			in = Root.class.getResourceAsStream(filename.startsWith("/") ? filename : "/" + filename);
+			if (in == null)
+				throw new FileNotFoundException(filename);
+		} else {
+			in = new FileInputStream(filename);
+		}
+		return new BufferedReader(new InputStreamReader(in, Root.TEXT_PAGE_ISO_8859_15));
+	}
+}
