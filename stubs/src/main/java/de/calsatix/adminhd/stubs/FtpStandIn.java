@@ -1,8 +1,10 @@
 package de.calsatix.adminhd.stubs;
 
 import java.io.File;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
@@ -12,9 +14,12 @@ import org.apache.ftpserver.ftplet.AuthenticationFailedException;
 import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.ftplet.User;
 import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.listener.Listener;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.UsernamePasswordAuthentication;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.ConcurrentLoginPermission;
+import org.apache.ftpserver.usermanager.impl.TransferRatePermission;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 /**
@@ -33,7 +38,8 @@ final class FtpStandIn
 		final BaseUser user = new BaseUser();
 		user.setName(USER);
 		user.setHomeDirectory(root.getAbsolutePath());
-		user.setAuthorities(Collections.singletonList(new WritePermission()));
+		user.setAuthorities(Arrays.asList(new WritePermission(), new ConcurrentLoginPermission(0, 0),
+				new TransferRatePermission(0, 0)));
 
 		final FtpServerFactory serverFactory = new FtpServerFactory();
 		// The programs log in as root with their own password constant; the stand-in does not
@@ -89,6 +95,7 @@ final class FtpStandIn
 			{
 			}
 		});
+		final Map<String, Listener> listeners = new LinkedHashMap<>();
 		for (String address : addresses)
 		{
 			final ListenerFactory listenerFactory = new ListenerFactory();
@@ -98,8 +105,10 @@ final class FtpStandIn
 			data.setPassiveAddress(address);
 			data.setPassiveExternalAddress(address);
 			listenerFactory.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
-			serverFactory.addListener(address, listenerFactory.createListener());
+			listeners.put(address, listenerFactory.createListener());
 		}
+		// replaces the factory's default listener on all addresses
+		serverFactory.setListeners(listeners);
 		_server = serverFactory.createServer();
 		_server.start();
 	}

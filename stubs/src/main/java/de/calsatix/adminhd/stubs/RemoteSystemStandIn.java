@@ -144,7 +144,7 @@ public final class RemoteSystemStandIn
 		Files.createDirectories(logDir.toPath());
 		Files.createDirectories(new File(root, "data/config").toPath());
 		Files.createDirectories(new File(root, "usr/jack").toPath());
-		_log = new PrintWriter(new FileWriter(new File(logDir, "messages"), true), true);
+		_log = new PrintWriter(new FileWriter(new File(logDir, "messages")), true);
 	}
 
 	public RemoteSystemState getState()
@@ -198,6 +198,7 @@ public final class RemoteSystemStandIn
 			connection.close();
 		if (_ftp != null)
 			_ftp.stop();
+		_log.close();
 	}
 
 	/** Logs a line to stdout and to the system log that the FTP side serves as var/log/messages. */
