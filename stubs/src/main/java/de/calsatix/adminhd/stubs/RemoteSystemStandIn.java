@@ -28,10 +28,12 @@ import java.util.concurrent.LinkedBlockingQueue;
  * what the programs set.
  *
  * <pre>
+ * mvn -q -pl stubs compile exec:java -Dexec.args="[options]"
  * java -cp stubs/target/classes:&lt;ftpserver-core, ftplet-api, mina-core, slf4j-api jars&gt; \
- *     de.calsatix.adminhd.stubs.RemoteSystemStandIn [--primary 127.0.0.1] [--redundant 127.0.0.2]
- *     [--inactive ADDRESS] [--root DIR] [--variant mc2_36_16] [--version 6.2.2|4.16.0] [--fs 0]
- *     [--port 3000] [--ftp-port 21] [--no-ftp]
+ *     de.calsatix.adminhd.stubs.RemoteSystemStandIn [options]
+ * options: [--primary 127.0.0.1] [--redundant 127.0.0.2 | ""] [--inactive ADDRESS]
+ *     [--root DIR (default: temp folder adminhd-stubs-ftp)] [--variant mc2_36_16]
+ *     [--version 6.2.2|4.16.0] [--fs 0] [--port 3000] [--ftp-port 21] [--no-ftp]
  * </pre>
  *
  * Without --version the stand-in reports 6.2.2 to a program whose stream-open list holds the
@@ -89,7 +91,7 @@ public final class RemoteSystemStandIn
 		String primary = "127.0.0.1";
 		String redundant = "127.0.0.2";
 		String inactive = null;
-		String root = "stubs-ftp";
+		String root = new File(System.getProperty("java.io.tmpdir"), "adminhd-stubs-ftp").getPath();
 		String variant = "mc2_36_16";
 		String version = null;
 		int fs = 0;

@@ -152,10 +152,11 @@ public final class RemoteSystemState
 		final boolean deviceKnown = get(M_DEVICE_TYPE, n) != null;
 		switch (m)
 		{
-			case 0x60110041: // sampling frequency
-			case 0x60110122: // fs base (N)
-			case 0x601103E2: // fs base (O)
-				return toBytes(_fsDefault);
+			case 0x60110041: // sampling frequency index, a short (0 = 48 kHz)
+				return ByteBuffer.allocate(2).putShort((short) _fsDefault).array();
+			case 0x60110122: // fs base (N), one byte
+			case 0x601103E2: // fs base (O), one byte
+				return new byte[] { (byte) _fsDefault };
 			case 0x60100010: // availability
 			case 0x60100007: // module in update
 			case 0x6011000D: // core power supply fail
