@@ -121,6 +121,7 @@ public class ApplicationController extends ControllerBase implements ActionListe
    * Split positions are written before the frames are removed and the application ends.
    */
   private void exitApplication() {
+    writeWindowSettings();
     writeSplitPosBrowser();
     writeSplitPosDesktop();
     _mainPanel.getInternalFrameHandler().removeFrameAll();
@@ -175,14 +176,14 @@ public class ApplicationController extends ControllerBase implements ActionListe
   }
 
   private void readSplitPosDesktop() {
-    // Min is larger than max here, so no stored value lies in range and this always resets to
-    // height - 250; with height 1000, 750.
+    // Min and max count from the bottom (250 to 500 pixels); a stored value outside that range
+    // resets to height - 250; with height 1000, 750.
     final int _splitPosNormalMin = (_mainFrame.getSize().height - 250);
     final int _splitPosNormalMax = (_mainFrame.getSize().height - 500);
 
     int splitPos = IniFileHandler.readSettingAsInt("frames/main", "split_desktop");
     
-    if (splitPos < _splitPosNormalMin || splitPos > _splitPosNormalMax)
+    if (splitPos > _splitPosNormalMin || splitPos < _splitPosNormalMax)
       splitPos = _splitPosNormalMin;
 
     _mainPanel.getSplitPaneDesktop().setDividerLocation(splitPos);

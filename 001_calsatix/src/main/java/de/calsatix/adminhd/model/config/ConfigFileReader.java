@@ -53,6 +53,18 @@ public class ConfigFileReader implements ProgressUserInterface {
 
 	}
 
+	/**
+	 * Wert eines Eintrags der Info-Zeile, z.B. "UserComment=abc" ergibt "abc"; fehlt er, den Vorgabewert
+	 */
+	public final String getInfo(final String key, final String defaultValue) {
+		for (String block : new CSVHandler().divideLineIntoFields(_versionString, 0)) {
+			if (block.startsWith(key + "=")) {
+				return block.substring(key.length() + 1);
+			}
+		}
+		return defaultValue;
+	}
+
 	private String getID(String[] row) {
 		return row[0];
 	}

@@ -106,7 +106,6 @@ public final class CommonCoreHandler extends ModelBase
 
 	public static final String IP_ADRESS_DEFAULT_PREFIX = "192.168.102.";
 
-	public static final String PROPERTY_NAME_HARDWARE_ADDED = "PROPERTY_NAME_HARDWARE_ADDED";
 	public static final String PROPERTY_NAME_HARDWARE_DELETED = "PROPERTY_NAME_HARDWARE_DELETED";
 	public static final String PROPERTY_NAME_CORE_PSU_REDUNDANT_ADD = "PROPERTY_NAME_CORE_PSU_REDUNDANT_ADD";
 	public static final String PROPERTY_NAME_CORE_PSU_REDUNDANT_DELETE = "PROPERTY_NAME_CORE_PSU_REDUNDANT_DELETE";
@@ -340,7 +339,7 @@ public final class CommonCoreHandler extends ModelBase
 			addUHDCore();
 		}
 
-		_propertyChangeSupport.firePropertyChange(PROPERTY_NAME_HARDWARE_ADDED, null, new HardwareChange(newCoreID, coreKey));
+		// Kein "Hardware added": der Aufrufer (CoreUpdater) wählt den neuen Knoten und zeigt die Grafik selbst
 		return newCoreID;
 	}
 

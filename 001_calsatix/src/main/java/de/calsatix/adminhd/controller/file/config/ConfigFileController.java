@@ -498,6 +498,7 @@ public final class ConfigFileController extends ControllerBase implements Action
                 + LittleHelpers.getSystemTime(3);
         // set changed date
         setInfoDateChanged(dateTime);
+        setInfoChangeCount(getInfoChangeCount() + 1);
 
         // The write runs off the event dispatch thread. Completion is reported through the
         // reader/writer's property change rather than by this method.
@@ -562,6 +563,11 @@ public final class ConfigFileController extends ControllerBase implements Action
             _mainPanel.getTreeHandler().setVisible(false);
             // read data from config file
             versionUpdated = _configReaderWriter.readData(_filename, true);
+            // Datei-Info aus der ersten Zeile übernehmen
+            setInfoDateCreated(_configReaderWriter.getFileInfo("DateCreated", getInfoDateCreated()));
+            setInfoDateChanged(_configReaderWriter.getFileInfo("DateChanged", getInfoDateChanged()));
+            setInfoChangeCount(Integer.parseInt(_configReaderWriter.getFileInfo("ChangeCount", "0")));
+            setInfoUserComment(_configReaderWriter.getFileInfo("UserComment", getInfoUserComment()));
         } catch (ConfigReaderWriter.FileReadException | ConfigReaderWriter.FileOlderNoUpdateException e) {
             // set termination type -> nothing
             _actionAfterClose = WRITER_WATCHER_POST_ACTION.NOTHING;

@@ -28,6 +28,8 @@ public final class ConfigReaderWriter
   // only Observable
   public static final String PROPERTY_NAME_CONFIG_SAVE_COMPLETE = "PROPERTY_NAME_CONFIG_SAVE_COMPLETE";
   private final PropertyChangeSupport _propertyChangeSupport;
+  // zuletzt gelesene Datei (Info-Zeile)
+  private ConfigFileReader _configFileRead;
 
 
 
@@ -81,6 +83,7 @@ public final class ConfigReaderWriter
       // not be opened apart from the IOException for a missing version.
       throw new FileReadException(e.getMessage());
     }
+    _configFileRead = configFile;
 
     // first of all: is a version update possible ???
     String version = configFile.getVersionString();
@@ -143,6 +146,16 @@ public final class ConfigReaderWriter
     boolean updated = configVersion.updateTree(version);
     _mainFrame.stopWaitCursor();
     return updated;
+  }
+
+
+
+  /**
+   * Eintrag der Info-Zeile der zuletzt gelesenen Datei, sonst der Vorgabewert
+   */
+  public String getFileInfo(String key, String defaultValue)
+  {
+    return _configFileRead.getInfo(key, defaultValue);
   }
 
 
