@@ -70,6 +70,8 @@ public final class RemoteSystemStandIn
 		final String address;
 		final boolean primary;
 		volatile boolean active;
+		/** Doublestar role: the active star carries the audio, the other is passive; the primary starts active. */
+		volatile boolean dshsActive;
 		ServerSocket server;
 
 		Star(String address, boolean primary, boolean active)
@@ -77,6 +79,7 @@ public final class RemoteSystemStandIn
 			this.address = address;
 			this.primary = primary;
 			this.active = active;
+			this.dshsActive = primary;
 		}
 	}
 
@@ -383,13 +386,9 @@ public final class RemoteSystemStandIn
 				case RemoteSystemState.M_DSHS_SWITCH:
 					final boolean toPrimary = RemoteSystemState.toInt(data) == 0;
 					for (Star star : _stars)
-						star.active = star.primary == toPrimary;
+						star.dshsActive = star.primary == toPrimary;
 					for (Connection c : _connections)
-					{
-						final byte[] active = RemoteSystemState.toBytes(c._star.active ? 1 : 0);
-						c.sendIfListening(RemoteSystemState.M_DSHS_ACTIVE, 0, meta, active);
-						c.sendIfListening(RemoteSystemState.M_SYSTEM_ACTIVE, 0, meta, active);
-					}
+						c.sendIfListening(RemoteSystemState.M_DSHS_ACTIVE, 0, meta, RemoteSystemState.toBytes(c._star.dshsActive ? 1 : 0));
 					break;
 				default:
 					_state.set(m, n, data);
@@ -417,8 +416,10 @@ public final class RemoteSystemStandIn
 				case M_KEEP_ALIVE:
 					return; // no answer
 				case RemoteSystemState.M_SYSTEM_ACTIVE:
-				case RemoteSystemState.M_DSHS_ACTIVE:
 					answer = RemoteSystemState.toBytes(_star.active ? 1 : 0);
+					break;
+				case RemoteSystemState.M_DSHS_ACTIVE:
+					answer = RemoteSystemState.toBytes(_star.dshsActive ? 1 : 0);
 					break;
 				case RemoteSystemState.M_DSHS_PRIMARY_SYSTEM:
 					answer = RemoteSystemState.toBytes(_star.primary ? 1 : 0);

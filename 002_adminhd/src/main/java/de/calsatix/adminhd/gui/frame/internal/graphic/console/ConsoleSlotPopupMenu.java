@@ -65,6 +65,16 @@ public class ConsoleSlotPopupMenu extends PopupMenuBase
 	      menu_item_assign.setActionCommand(ACTION_ASSIGN_FADER_PANEL);
 	      menu_item_assign.addActionListener(new MenuItemActionListener());
 	      add(menu_item_assign);
+
+		// Seiten fuer die Anzeige des Slots; der Text ist das Kommando fuer externalEvent_slotPopupMenuSelection
+		addSeparator();
+		for (int i = 0; i < TEXT_ASSIGN_GUI_PAGES.length; i++)
+		{
+			JCheckBoxMenuItem menuItemPage = new JCheckBoxMenuItem(TEXT_ASSIGN_GUI_PAGES[i], isSpecificGuiPageAssigned(TEXT_ASSIGN_GUI_PAGES_CONSTANTS[i], slot));
+			menuItemPage.setEnabled(slot.isAssigned());
+			menuItemPage.addActionListener(new MenuItemActionListener());
+			add(menuItemPage);
+		}
 	}
 	
 	/**
