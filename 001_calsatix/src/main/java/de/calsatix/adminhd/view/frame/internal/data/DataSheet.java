@@ -92,6 +92,7 @@ public final class DataSheet extends InternalFrameBase
         // The icon is loaded from the "img/frames" folder inside the jar, using the base name held
         // in FILENAME_IMG_FRAME.
         setFrameIcon(LittleHelpers.getIconFromJar(this, "img/frames", DataSheet.FILENAME_IMG_FRAME));
+        setIniSection(INI_FILE_SECTION_FRAME);
         
         // Framesettings
         setResizable(true);

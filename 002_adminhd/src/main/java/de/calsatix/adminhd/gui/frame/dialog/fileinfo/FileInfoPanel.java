@@ -164,6 +164,7 @@ public class FileInfoPanel extends JPanel
 		// The filter gets this panel so that edits made through the document can reach the panel,
 		// for example its changed flag.
 		abstractDocument.setDocumentFilter(new InfoPanelDocumentFilter(this));
+		_userComment.addKeyListener(new InfoUserCommentKeyListener(this));
 		gbc = new GridBagConstraints();
 		gbc.anchor = GridBagConstraints.NORTHWEST;
 		gbc.gridx = 1;
