@@ -98,10 +98,10 @@ public class HardwareActionController extends ControllerBase implements ActionLi
 	}
 
 	/**
-	 * Only a deletion of exactly the copied ID clears the buffer here.
+	 * A deletion of the copied ID, or of a parent that takes it along, clears the buffer here.
 	 */
 	private void processHardwareDeleted(HardwareChange hardwareChange) {
-		if (IDHandler.compareIDs(hardwareChange.id, getCopiedID())) {
+		if (IDHandler.compareIDs(hardwareChange.id, getCopiedID()) || (getCopiedID() != null && !_superModel.isExisting(getCopiedID()))) {
 			setCopyCutID(null, false);
 		}
 	}

@@ -392,11 +392,10 @@ public final class RemoteSystemStandIn
 					break;
 				default:
 					_state.set(m, n, data);
-					// other programs connected to the system learn of the change
+					// every program connected to the system, the sender too, learns of the change
 					final byte[] value = _state.query(m, n);
 					for (Connection c : _connections)
-						if (c != this)
-							c.sendIfListening(m, n, meta, value == null ? data : value);
+						c.sendIfListening(m, n, meta, value == null ? data : value);
 					break;
 			}
 		}

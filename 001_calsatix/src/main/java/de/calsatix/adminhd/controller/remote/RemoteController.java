@@ -1119,6 +1119,7 @@ public final class RemoteController extends ControllerBase implements QueryHandl
         // setOffline above resets the counter to 0, so the first attempt leaves it at 1. setOnline
         // resets it again after a success.
         _reconnectCounter++;
+        Thread.interrupted(); // closing the socket interrupted this reader thread, the connect dialog must not see it
         triggerOnline();
     }
     

@@ -106,6 +106,8 @@ public final class ResponseHandler extends ResponseHandlerBase {
                     _remoteHandler.getSignalListUnknownNameQueryResponseHandler().processError(F_N);
                 } else if (_remoteHandler.getGlobalParameterQueryHandler().isQuery()) {
                     _remoteHandler.getGlobalParameterQueryResponseHandler().processError(F_M, F_N, teleData);
+                } else if (_remoteHandler.getMultiParameterQueryHandler().isQuery()) {
+                    _remoteHandler.getMultiParameterQueryResponseHandler().processError(F_M, F_N, teleData);
                 }
                 break;
             case 1610678276:
@@ -114,6 +116,8 @@ public final class ResponseHandler extends ResponseHandlerBase {
                 } else {
                     if (_remoteHandler.getGlobalParameterQueryHandler().isQuery()) {
                         _remoteHandler.getGlobalParameterQueryResponseHandler().processError(F_M, F_N, teleData);
+                    } else if (_remoteHandler.getMultiParameterQueryHandler().isQuery()) {
+                        _remoteHandler.getMultiParameterQueryResponseHandler().processError(F_M, F_N, teleData);
                     } else {
                         _remoteHandler.getSingleUserLabelResponseHandler().processError(F_N);
                     }
@@ -266,6 +270,8 @@ public final class ResponseHandler extends ResponseHandlerBase {
                     _remoteHandler.getSignalListUnknownNameQueryResponseHandler().processReply(F_M, F_N, teleData);
                 } else if (_remoteHandler.getGlobalParameterQueryHandler().isQuery()) {
                     _remoteHandler.getGlobalParameterQueryResponseHandler().processReply(F_M, F_N, teleData);
+                } else if (_remoteHandler.getMultiParameterQueryHandler().isQuery()) {
+                    _remoteHandler.getMultiParameterQueryResponseHandler().processReply(F_M, F_N, teleData);
                 }
                 break;
             case 1610678276:
@@ -273,6 +279,8 @@ public final class ResponseHandler extends ResponseHandlerBase {
                     _remoteHandler.getAllUserLabelQueryResponseHandler().processReply(F_M, F_N, teleData);
                 } else if (_remoteHandler.getGlobalParameterQueryHandler().isQuery()) {
                     _remoteHandler.getGlobalParameterQueryResponseHandler().processReply(F_M, F_N, teleData);
+                } else if (_remoteHandler.getMultiParameterQueryHandler().isQuery()) {
+                    _remoteHandler.getMultiParameterQueryResponseHandler().processReply(F_M, F_N, teleData);
                 }
                 break;
 

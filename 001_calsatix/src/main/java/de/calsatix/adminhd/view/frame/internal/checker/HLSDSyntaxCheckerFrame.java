@@ -33,9 +33,9 @@ public final class HLSDSyntaxCheckerFrame extends CheckerFrameBase {
 			String[] hlsd_errs = new String[hlsdERR.size()];
 			hlsdERR.toArray(hlsd_errs);
 
-			// The item's value is passed as the fieldname, so it becomes the button's action
-			// command.
-			addSingleEntry(entry.getID(), entry.getIDText(), entry.getValue(), hlsd_errs, actionListener);
+			// The checked field "hlsd" becomes the button's action command, so the ID button
+			// focuses that field.
+			addSingleEntry(entry.getID(), entry.getIDText(), "hlsd", hlsd_errs, actionListener);
 		}
 		setEntryCountStatusBar(items.size());
 	}
