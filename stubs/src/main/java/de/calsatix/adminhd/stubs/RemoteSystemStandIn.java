@@ -381,7 +381,12 @@ public final class RemoteSystemStandIn
 					send(m, n, ID_CHANGE, meta, sender, _state.saveSnapshot());
 					break;
 				case RemoteSystemState.M_SNAPSHOT_RECALL:
-					send(m, n, _state.recallSnapshot(n, data) ? ID_CHANGE : ID_ERROR, meta, sender, new byte[0]);
+					final ArrayList<int[]> recalled = _state.recallSnapshot(n, data);
+					send(m, n, recalled != null ? ID_CHANGE : ID_ERROR, meta, sender, new byte[0]);
+					// the programs learn of every recalled value
+					for (int[] r : recalled != null ? recalled : new ArrayList<int[]>())
+						for (Connection c : _connections)
+							c.sendIfListening(r[0], r[1], meta, _state.query(r[0], r[1]));
 					break;
 				case RemoteSystemState.M_DSHS_SWITCH:
 					final boolean toPrimary = RemoteSystemState.toInt(data) == 0;

@@ -201,33 +201,38 @@ public final class RemoteSystemState
 
 	/**
 	 * Recalls a snapshot made by saveSnapshot; part type 6 recalls all, any other only the signals
-	 * whose area snapshot flag is set. Returns false if the data is no snapshot.
+	 * whose area snapshot flag is set. Returns the recalled (M, N) pairs, or null if the data is no
+	 * snapshot.
 	 */
-	public synchronized boolean recallSnapshot(int partType, byte[] data)
+	public synchronized ArrayList<int[]> recallSnapshot(int partType, byte[] data)
 	{
 		final ByteBuffer in = ByteBuffer.wrap(data);
 		final ArrayList<Object[]> records = new ArrayList<>();
 		while (in.remaining() > 0)
 		{
 			if (in.remaining() < 12)
-				return false;
+				return null;
 			final int m = in.getInt();
 			final int n = in.getInt();
 			final int length = in.getInt();
 			if (length < 0 || length > in.remaining() || (m != M_CONNECT && m != M_AREA_SNAPSHOT_FLAG))
-				return false;
+				return null;
 			final byte[] value = new byte[length];
 			in.get(value);
 			records.add(new Object[] { m, n, value });
 		}
+		final ArrayList<int[]> recalled = new ArrayList<>();
 		for (Object[] r : records)
 		{
 			final int n = (Integer) r[1];
 			final byte[] flag = get(M_AREA_SNAPSHOT_FLAG, n);
 			if (partType == SNAPSHOT_DIRECT || (flag != null && toInt(flag) != 0))
+			{
 				set((Integer) r[0], n, (byte[]) r[2]);
+				recalled.add(new int[] { (Integer) r[0], n });
+			}
 		}
-		return true;
+		return recalled;
 	}
 
 	// ---- signal list, built from the HLSD->GDA mappings: per side one directory, one

@@ -177,6 +177,8 @@ public class FTPDownload extends ControllerBase implements ActionListener {
       }
       if (showDialog) {
         remoteConnectionIPAdress = _remoteController.showConnectDialog();
+        if (_remoteController.isRemoteConnectionDialogCancelled())
+          remoteConnectionIPAdress = null; // on cancel the dialog returns its preset address
       }
       // The watcher waits for the download worker and tries the redundant IP if the download
       // neither succeeded nor was stopped by the user.

@@ -41,7 +41,8 @@ final class FTPDownloadThread extends SwingWorker {
   
 
    //--------------------------------------------------------------------------------------
-   public void setSuccessful(boolean success) {
+   // static like the flag: the download may call it before startDownload has stored this worker
+   public static void setSuccessful(boolean success) {
      _success = success;
    }
 

@@ -87,10 +87,21 @@ public class HardwarePanelTest
 	/** Texte aller Baumzeilen (aufgeklappt), um Aenderungen der Konfiguration zu sehen. */
 	public static String treeText()
 		{
-		StringBuilder text = new StringBuilder();
-		for (int row = 0; row < tree().getRowCount(); row++)
-			text.append(tree().getPathForRow(row).getLastPathComponent()).append('\n');
-		return text.toString();
+		try
+			{
+			// auf dem EDT, waehrend das Programm den Baum aendert
+			return onEdt(() ->
+				{
+				StringBuilder text = new StringBuilder();
+				for (int row = 0; row < tree().getRowCount(); row++)
+					text.append(tree().getPathForRow(row).getLastPathComponent()).append('\n');
+				return text.toString();
+				});
+			}
+		catch (Exception e)
+			{
+			throw new IllegalStateException(e);
+			}
 		}
 
 	public static void expandAll() throws Exception
