@@ -1,39 +1,11 @@
 package de.calsatix.adminhd.view.frame.dialog.redport;
 
-import de.calsatix.adminhd.model.config.CustomTreeNode;
-import de.calsatix.adminhd.view.Colors;
-
-import java.awt.Component;
-
-import javax.swing.JTree;
-import javax.swing.tree.DefaultTreeCellRenderer;
+import de.calsatix.adminhd.view.frame.dialog.syncport.SyncTreeRenderer;
 
 /**
- * Zeichnet die Knoten ohne Symbole in der Farbe, die der Tree-Handler ihnen gegeben hat
- * (wählbar / nicht wählbar); der ausgewählte Knoten erscheint in der Auswahlfarbe.
+ * Zeichnet die Knoten wie der Baum des Sync-Port-Dialogs: ohne Symbole, in der Farbe, die der
+ * Tree-Handler ihnen gegeben hat; der ausgewählte Knoten erscheint in der Auswahlfarbe.
  */
-class RedundantTreeRenderer extends DefaultTreeCellRenderer
+class RedundantTreeRenderer extends SyncTreeRenderer
 {
-	RedundantTreeRenderer()
-	{
-		setOpenIcon(null);
-		setClosedIcon(null);
-		setLeafIcon(null);
-	}
-
-	@Override
-	public Component getTreeCellRendererComponent(final JTree tree, final Object value, final boolean selected,
-			final boolean expanded, final boolean leaf, final int row, final boolean hasFocus)
-	{
-		final Component c = super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
-		if (selected)
-		{
-			c.setForeground(Colors.TREENODE_FOREGROUND_SELECTED);
-		}
-		else
-		{
-			c.setForeground(((CustomTreeNode) value).getColor());
-		}
-		return c;
-	}
 }
