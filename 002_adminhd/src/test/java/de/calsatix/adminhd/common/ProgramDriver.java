@@ -67,6 +67,19 @@ public final class ProgramDriver
 			}
 		}
 
+	/** Wartet, bis das Programm die Datei fertig geschrieben hat (Laenge > 0 und gleichbleibend). */
+	public static void waitForFile(File file) throws InterruptedException
+		{
+		long[] last = {-1};
+		waitFor(() ->
+			{
+			long length = file.length();
+			boolean written = length > 0 && length == last[0];
+			last[0] = length;
+			return written;
+			});
+		}
+
 	public static <T> T onEdt(Callable<T> call) throws Exception
 		{
 		AtomicReference<T> result = new AtomicReference<T>();

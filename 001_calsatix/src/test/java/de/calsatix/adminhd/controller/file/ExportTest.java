@@ -8,6 +8,7 @@ import static de.calsatix.adminhd.common.ProgramDriver.menuItem;
 import static de.calsatix.adminhd.common.ProgramDriver.onEdt;
 import static de.calsatix.adminhd.common.ProgramDriver.start;
 import static de.calsatix.adminhd.common.ProgramDriver.waitFor;
+import static de.calsatix.adminhd.common.ProgramDriver.waitForFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -102,7 +103,7 @@ public class ExportTest
 		File file = folder.newFolder().toPath().resolve(name).toFile();
 		clickLater(item);
 		chooseFile(file);
-		waitFor(() -> file.length() > 0);
+		waitForFile(file);
 		Thread.sleep(300);
 		return file;
 		}

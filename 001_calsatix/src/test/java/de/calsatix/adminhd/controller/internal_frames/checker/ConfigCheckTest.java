@@ -9,6 +9,7 @@ import static de.calsatix.adminhd.common.ProgramDriver.mainFrame;
 import static de.calsatix.adminhd.common.ProgramDriver.menuItem;
 import static de.calsatix.adminhd.common.ProgramDriver.onEdt;
 import static de.calsatix.adminhd.common.ProgramDriver.waitFor;
+import static de.calsatix.adminhd.common.ProgramDriver.waitForFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class ConfigCheckTest
 		File file = new File(folder.getRoot(), "saved.csv");
 		clickLater(menuItem("File", "Save as"));
 		chooseFile(file);
-		waitFor(() -> file.length() > 0);
+		waitForFile(file);
 		Thread.sleep(500);
 		saved = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 		}
@@ -267,7 +268,7 @@ public class ConfigCheckTest
 		File file = new File(folder.newFolder(), "uhd.csv");
 		clickLater(menuItem("File", "Save as"));
 		chooseFile(file);
-		waitFor(() -> file.length() > 0);
+		waitForFile(file);
 		Thread.sleep(500);
 		String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text.contains(",uhd_core_device_id,"));

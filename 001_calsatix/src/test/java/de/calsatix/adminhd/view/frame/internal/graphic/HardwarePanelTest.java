@@ -156,7 +156,7 @@ public class HardwarePanelTest
 		File file = new File(System.getProperty("user.home"), "panel.png");
 		choose(rightClick(find(panel(), PartPanel.class, p -> true)), "write image to file");
 		chooseFile(file);
-		waitFor(() -> file.length() > 0);
+		waitForFile(file);
 		BufferedImage image = ImageIO.read(Files.newInputStream(file.toPath()));
 		assertEquals(find(panel(), BorderPanel.class, p -> true).getWidth(), image.getWidth());
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection(""), null);

@@ -8,6 +8,7 @@ import static de.calsatix.adminhd.common.ProgramDriver.find;
 import static de.calsatix.adminhd.common.ProgramDriver.menuItem;
 import static de.calsatix.adminhd.common.ProgramDriver.onEdt;
 import static de.calsatix.adminhd.common.ProgramDriver.waitFor;
+import static de.calsatix.adminhd.common.ProgramDriver.waitForFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -288,7 +289,7 @@ public class SignalListEditorTest
 		File tcl = new File(folder.getRoot(), "gui_config.tcl");
 		clickLater(button(src(), "Export to coldstart config (gui_config.tcl)"));
 		chooseFile(tcl);
-		waitFor(() -> tcl.length() > 0);
+		waitForFile(tcl);
 		Thread.sleep(500);
 		String text = new String(Files.readAllBytes(tcl.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text.startsWith("# gui_config.tcl\n"));

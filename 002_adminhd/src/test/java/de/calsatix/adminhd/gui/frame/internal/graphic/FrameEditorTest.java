@@ -142,7 +142,7 @@ public class FrameEditorTest
 		file.delete();
 		pick(popup(part, 3, 3), "write image to file");
 		chooseFile(file);
-		waitFor(() -> file.length() > 0);
+		waitForFile(file);
 		BufferedImage written = ImageIO.read(file);
 		assertEquals(width, written.getWidth());
 		}

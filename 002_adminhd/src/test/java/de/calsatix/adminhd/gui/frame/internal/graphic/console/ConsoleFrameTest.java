@@ -62,7 +62,7 @@ public class ConsoleFrameTest
 		file.delete();
 		clickLater(find(frame(ConsoleFrame.class), ConsoleFrame.ExportButton.class, b -> true));
 		chooseFile(file);
-		waitFor(() -> file.length() > 0);
+		waitForFile(file);
 		String tcl = new String(Files.readAllBytes(file.toPath()), "UTF-8");
 		assertTrue(tcl, tcl.contains("set FADER_PANEL_POS {\n\t\t{ 0 0 0 } \\\n\t\t{ 1 1 1 } \\\n\t\t{ 2 2 3 } \\\n\t\t}"));
 		assertTrue(tcl, tcl.contains("set GUI_SCREEN { {0 \":0.0\"} \\\n\t\t{ 1 \":0.1\" MAINDISPLAY_CHANNEL} \\\n\t\t}"));
