@@ -144,12 +144,13 @@ public class MainWindowTest
 	@Test(timeout = 60000)
 	public void d_preferencesAndAbout() throws Exception
 		{
-		assertFalse(IniFileHandler.readSettingAsBoolean("Preferences", "disable_reconnect"));
+		// die Einstellungen nur auf dem EDT lesen, auf dem das Programm sie schreibt
+		assertFalse(onEdt(() -> IniFileHandler.readSettingAsBoolean("Preferences", "disable_reconnect")));
 		clickLater(menuItem("Extras", "Preferences"));
 		Window prefs = waitForWindow(w -> w instanceof JDialog && "Preferences".equals(((JDialog) w).getTitle()));
 		click(find(prefs, AbstractButton.class, b -> "Disable auto reconnect".equals(b.getText())));
 		click(find(prefs, AbstractButton.class, b -> "OK".equals(b.getText())));
-		until(() -> IniFileHandler.readSettingAsBoolean("Preferences", "disable_reconnect"));
+		until(() -> onEdt(() -> IniFileHandler.readSettingAsBoolean("Preferences", "disable_reconnect")));
 
 		clickLater(menuItem("?", "About"));
 		Window about = waitForWindow(w -> w instanceof JDialog && ((JDialog) w).getTitle().startsWith("About"));

@@ -336,6 +336,7 @@ public abstract class TreeHandlerBase implements TreeHandlerAccess
 		else if (ac.equals("Duplicate directory structure to source/target"))
 		{
 			event_duplicateDirectoryStructure();
+			_signalListFrame.setConfigFileChanged(true);
 		}
 		else if (ac.equals("Download GUI signal list config from control system"))
 		{
