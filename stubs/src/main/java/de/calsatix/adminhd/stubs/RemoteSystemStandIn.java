@@ -386,29 +386,29 @@ public final class RemoteSystemStandIn
 					// the programs learn of every recalled value
 					for (int[] r : recalled != null ? recalled : new ArrayList<int[]>())
 						for (Connection c : _connections)
-							c.sendIfListening(r[0], r[1], meta, _state.query(r[0], r[1]));
+							c.sendIfListening(r[0], r[1], meta, (short) 0x5A, _state.query(r[0], r[1]));
 					break;
 				case RemoteSystemState.M_DSHS_SWITCH:
 					final boolean toPrimary = RemoteSystemState.toInt(data) == 0;
 					for (Star star : _stars)
 						star.dshsActive = star.primary == toPrimary;
 					for (Connection c : _connections)
-						c.sendIfListening(RemoteSystemState.M_DSHS_ACTIVE, 0, meta, RemoteSystemState.toBytes(c._star.dshsActive ? 1 : 0));
+						c.sendIfListening(RemoteSystemState.M_DSHS_ACTIVE, 0, meta, (short) 0x5A, RemoteSystemState.toBytes(c._star.dshsActive ? 1 : 0));
 					break;
 				default:
 					_state.set(m, n, data);
 					// every program connected to the system, the sender too, learns of the change
 					final byte[] value = _state.query(m, n);
 					for (Connection c : _connections)
-						c.sendIfListening(m, n, meta, value == null ? data : value);
+						c.sendIfListening(m, n, meta, sender, value == null ? data : value);
 					break;
 			}
 		}
 
-		private void sendIfListening(int m, int n, byte meta, byte[] data)
+		private void sendIfListening(int m, int n, byte meta, short sender, byte[] data)
 		{
 			if (_listenMs.contains(m))
-				send(m, n, ID_CHANGE, meta, (short) 0x5A, data);
+				send(m, n, ID_CHANGE, meta, sender, data);
 		}
 
 		private void handleQuery(int m, int n, byte meta, short sender, byte[] data)
