@@ -19,7 +19,9 @@ public class ConnectionSaverThread extends MySwingWorker
     public Object doInBackground ()
     {
     	// Runs on the worker thread, not the event thread.
+    	_connectPanel.getMatrixList().getTreeHandlerTarget().storeConnects();
     	_connectPanel.reloadDevices();
+    	_connectPanel.getMatrixList().getTreeHandlerTarget().restoreConnects();
 		return null;
 	}
 }
