@@ -115,7 +115,7 @@ public final class DallisSuperdeviceHandler extends HWHandlerBase {
 		ID copiedID = _root.getHWHandler().getCopiedID();
 		String nodeText = _root.getMainPanel().getTreeHandler().getNodeText(copiedID);
 		ID superdeviceID = _root.getMainPanel().getTreeHandler().getSelectedNodeID();
-		JMenu submenu = menu.addMenu(menu, iconPaste, TEXT_PASTE_DEVICE + ' ' + nodeText);
+		JMenu submenu = menu.addMenu(menu, iconPaste, TEXT_PASTE_DEVICE + nodeText);
 		boolean pasteOK = _root.getMainPanel().getBrowserBarHandler().isButtonEnabled("Paste hardware resource");
 		if (!pasteOK) {
 			submenu.setEnabled(false);

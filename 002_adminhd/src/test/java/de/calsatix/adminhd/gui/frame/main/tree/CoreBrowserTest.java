@@ -121,11 +121,11 @@ public class CoreBrowserTest
 		slotMenu(1, "Analog", "941/51");
 
 		pick(treePopup("Card 1 [MIC]"), "Copy Card 1");
-		pick(treePopup("Dallis 3RU (60 channels)"), "Paste device Card 1", "Slot 4");
+		pick(treePopup("Dallis 3RU (60 channels)"), "Paste deviceCard 1", "Slot 4");
 		assertTrue(rows().contains("Card 4 [MIC]"));
 
 		pick(treePopup("Card 4 [MIC]"), "Cut Card 4");
-		pick(treePopup("Dallis 3RU (60 channels)"), "Paste device Card 4", "Slot 7");
+		pick(treePopup("Dallis 3RU (60 channels)"), "Paste deviceCard 4", "Slot 7");
 		until(() -> rows().contains("Card 7 [MIC]") && !rows().contains("Card 4 [MIC]"));
 
 		pick(treePopup("Card 7 [MIC]"), "Delete Card 7");
