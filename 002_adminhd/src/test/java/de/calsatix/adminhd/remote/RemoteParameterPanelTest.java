@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -30,9 +29,7 @@ import org.junit.runners.MethodSorters;
 import de.calsatix.adminhd.gui.frame.internal.connect.ParameterPanel;
 import de.calsatix.adminhd.gui.frame.internal.data.controls.ControlAccess;
 import de.calsatix.adminhd.gui.frame.internal.signallisteditor.SignalListFrame;
-import de.calsatix.adminhd.hw.ID;
 import de.calsatix.adminhd.stubs.RemoteSystemStandIn;
-import de.calsatix.adminhd.stubs.RemoteSystemState;
 
 /**
  * Parameter-Panel des Connect managers online: die Abfrage der Parameter (Name, Label) des
@@ -42,8 +39,6 @@ import de.calsatix.adminhd.stubs.RemoteSystemState;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RemoteParameterPanelTest
 	{
-	private static final int M_DEVICE_TYPE = 0x60100001;
-	private static final int M_HLSD_GDA = 0x60010001;
 	private static final int M_NAME = 0x60010002;
 	private static final int M_LABEL = 0x60010004;
 	private static final int HLSD_SOURCE = 0x10010101;
@@ -53,12 +48,7 @@ public class RemoteParameterPanelTest
 	@BeforeClass
 	public static void startStandIn() throws Exception
 		{
-		File ftpRoot = new File(System.getProperty("user.home"), "remote");
-		_standIn = RemoteSystemStandIn.start("--no-ftp", "--root", ftpRoot.getPath());
-		_standIn.getState().set(M_DEVICE_TYPE, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
-		_standIn.getState().set(M_DEVICE_TYPE, 0x003FF7FF, RemoteSystemState.toBytes(0x200));
-		_standIn.getState().set(M_DEVICE_TYPE, 0x0003F7FF, RemoteSystemState.toBytes(769));
-		start();
+		_standIn = RemoteSignalsTest.startTieLineSystem();
 		}
 
 	@AfterClass
@@ -82,29 +72,8 @@ public class RemoteParameterPanelTest
 	@Test(timeout = 60000)
 	public void a_selectedSignalQueriesItsParameters() throws Exception
 		{
-		click(menuItem("File", "New", "Nova73 HD"));
-		waitFor(() -> root().getConfigFileHandler().isOpen() && menuItem("Remote", "Download all data from remote HD").isEnabled());
-		clickLater(menuItem("Remote", "Download all data from remote HD"));
-		connectDialog("127.0.0.1", "127.0.0.2");
-		answer("8k router MK2");
-		waitForLog(0, "Downloading from remote host complete.");
-		// Das System kennt zu jedem Signal des Tie-Lines ein HLSD (MIC fuer Eingaenge, MTS fuer Ausgaenge)
-		ID[] signals = onEdt(() -> root().getConfigFileHandler().getConfigHandler().getLevelIDs(6));
-		int[] count = new int[2];
-		for (ID signal : signals)
-			{
-			int side = onEdt(() -> root().getHWHandler().getSignalHandler().isIn(signal)) ? 0 : 1;
-			_standIn.getState().set(M_HLSD_GDA, (side == 0 ? 0x10010100 : 0x90010100) + ++count[side], RemoteSystemState.toBytes(root().getRemoteHandler().getGDAHandler().convert2GDA(signal)));
-			}
 		_standIn.getState().set(M_LABEL, HLSD_SOURCE, "Mic 1   ".getBytes(StandardCharsets.ISO_8859_1));
-		waitFor(() -> !root().getRemoteHandler().isConnected());
-		int mark = log().length();
-		click(menuItem("Remote", "Online to remote system"));
-		waitFor(() -> root().getRemoteHandler().isOnline());
-		clickLater(menuItem("Remote", "Download all data from remote HD"));
-		answer("8k router MK2");
-		waitForLog(mark, "Downloading from remote host complete.");
-
+		RemoteSignalsTest.downloadWithSystemHLSDs(_standIn);
 		// die Signalliste der Steuerung (Signal list editor) bestimmt, was der Connect manager zeigt
 		click(menuItem("Window", "Signal list editor"));
 		SignalListFrame editor = onEdt(() -> root().getMainPanel().getInternalFrameHandler().getSignalListFrame());
@@ -112,7 +81,7 @@ public class RemoteParameterPanelTest
 		waitFor(() -> { try { return editor.getTreeHandlerSource().getRootNode().getChildAt(0).getChildAt(0).getChildCount() == 64; } catch (RuntimeException e) { return false; } });
 		click(menuItem("Window", "Signal list editor"));
 
-		mark = log().length();
+		int mark = log().length();
 		click(menuItem("Window", "Connect manager"));
 		waitForLog(mark, "Downloading of all data from remote host complete!");
 		JInternalFrame frame = onEdt(() -> find(mainFrame(), JInternalFrame.class, f -> "Connect manager".equals(f.getTitle())));

@@ -51,12 +51,19 @@ public class RemoteSignalsTest
 	@BeforeClass
 	public static void startStandIn() throws Exception
 		{
+		_standIn = startTieLineSystem();
+		}
+
+	/** Startet den Stand-in (MK2-Core, MADI-Modul, Tie-Line an Port 1) und das Programm. */
+	static RemoteSystemStandIn startTieLineSystem() throws Exception
+		{
 		File ftpRoot = new File(System.getProperty("user.home"), "remote");
-		_standIn = RemoteSystemStandIn.start("--no-ftp", "--root", ftpRoot.getPath());
-		_standIn.getState().set(M_DEVICE_TYPE, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
-		_standIn.getState().set(M_DEVICE_TYPE, 0x003FF7FF, RemoteSystemState.toBytes(0x200));
-		_standIn.getState().set(M_DEVICE_TYPE, 0x0003F7FF, RemoteSystemState.toBytes(769));
+		RemoteSystemStandIn standIn = RemoteSystemStandIn.start("--no-ftp", "--root", ftpRoot.getPath());
+		standIn.getState().set(M_DEVICE_TYPE, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
+		standIn.getState().set(M_DEVICE_TYPE, 0x003FF7FF, RemoteSystemState.toBytes(0x200));
+		standIn.getState().set(M_DEVICE_TYPE, 0x0003F7FF, RemoteSystemState.toBytes(769));
 		start();
+		return standIn;
 		}
 
 	@AfterClass
@@ -68,21 +75,30 @@ public class RemoteSignalsTest
 	@Test(timeout = 60000)
 	public void a_downloadTakesHLSDsOfTheSystem() throws Exception
 		{
+		ID[] signals = downloadWithSystemHLSDs(_standIn);
+		assertEquals(128, signals.length);
+		assertEquals("MIC:001:001:001", onEdt(() -> root().getHWHandler().getSignalHandler().readHLSD(signals[0])));
+		}
+
+	/**
+	 * Download, dann gibt das System jedem Signal des Tie-Lines ein HLSD (MIC fuer Eingaenge, MTS
+	 * fuer Ausgaenge); online laedt ein zweiter Download sie. Gibt die Signale zurueck.
+	 */
+	static ID[] downloadWithSystemHLSDs(RemoteSystemStandIn standIn) throws Exception
+		{
 		click(menuItem("File", "New", "Nova73 HD"));
 		waitFor(() -> root().getConfigFileHandler().isOpen() && menuItem("Remote", "Download all data from remote HD").isEnabled());
 		clickLater(menuItem("Remote", "Download all data from remote HD"));
 		connectDialog("127.0.0.1", "127.0.0.2");
 		answer("8k router MK2");
 		waitForLog(0, "Downloading from remote host complete.");
-		// Das System kennt zu jedem Signal des Tie-Lines ein HLSD (MIC fuer Eingaenge, MTS fuer Ausgaenge)
 		ID[] signals = onEdt(() -> root().getConfigFileHandler().getConfigHandler().getLevelIDs(6));
-		assertEquals(128, signals.length);
 		int in = 0, out = 0;
 		for (ID signal : signals)
 			{
 			boolean source = onEdt(() -> root().getHWHandler().getSignalHandler().isIn(signal));
 			int hlsd = source ? 0x10010100 + ++in : 0x90010100 + ++out;
-			_standIn.getState().set(M_HLSD_GDA, hlsd, RemoteSystemState.toBytes(root().getRemoteHandler().getGDAHandler().convert2GDA(signal)));
+			standIn.getState().set(M_HLSD_GDA, hlsd, RemoteSystemState.toBytes(root().getRemoteHandler().getGDAHandler().convert2GDA(signal)));
 			}
 		waitFor(() -> !root().getRemoteHandler().isConnected());
 		int mark = log().length();
@@ -91,7 +107,7 @@ public class RemoteSignalsTest
 		clickLater(menuItem("Remote", "Download all data from remote HD"));
 		answer("8k router MK2");
 		waitForLog(mark, "Downloading from remote host complete.");
-		assertEquals("MIC:001:001:001", onEdt(() -> root().getHWHandler().getSignalHandler().readHLSD(signals[0])));
+		return signals;
 		}
 
 	@Test(timeout = 60000)
