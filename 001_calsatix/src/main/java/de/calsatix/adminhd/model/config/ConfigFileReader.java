@@ -54,7 +54,7 @@ public class ConfigFileReader implements ProgressUserInterface {
 	}
 
 	/**
-	 * Wert eines Eintrags der Info-Zeile, z.B. "UserComment=abc" ergibt "abc"; fehlt er, den Vorgabewert
+	 * Value of an entry of the info line, e.g. "UserComment=abc" gives "abc"; if it is missing, the default value
 	 */
 	public final String getInfo(final String key, final String defaultValue) {
 		for (String block : new CSVHandler().divideLineIntoFields(_versionString, 0)) {

@@ -563,7 +563,7 @@ public final class ConfigFileController extends ControllerBase implements Action
             _mainPanel.getTreeHandler().setVisible(false);
             // read data from config file
             versionUpdated = _configReaderWriter.readData(_filename, true);
-            // Datei-Info aus der ersten Zeile übernehmen
+            // take the file info from the first line
             setInfoDateCreated(_configReaderWriter.getFileInfo("DateCreated", getInfoDateCreated()));
             setInfoDateChanged(_configReaderWriter.getFileInfo("DateChanged", getInfoDateChanged()));
             setInfoChangeCount(Integer.parseInt(_configReaderWriter.getFileInfo("ChangeCount", "0")));

@@ -28,7 +28,7 @@ public final class ConfigReaderWriter
   // only Observable
   public static final String PROPERTY_NAME_CONFIG_SAVE_COMPLETE = "PROPERTY_NAME_CONFIG_SAVE_COMPLETE";
   private final PropertyChangeSupport _propertyChangeSupport;
-  // zuletzt gelesene Datei (Info-Zeile)
+  // last file read (info line)
   private ConfigFileReader _configFileRead;
 
 
@@ -151,7 +151,7 @@ public final class ConfigReaderWriter
 
 
   /**
-   * Eintrag der Info-Zeile der zuletzt gelesenen Datei, sonst der Vorgabewert
+   * Entry of the info line of the last file read, else the default value
    */
   public String getFileInfo(String key, String defaultValue)
   {

@@ -70,7 +70,7 @@ public abstract class TreeHandlerBase {
         // The listener calls an abstract method from inside this constructor, before any subclass
         // fields are set.
         _tree.addTreeSelectionListener(new MainTreeSelectionListener(this));
-        // Mausereignisse des Baums an die Handler weitergeben
+        // hand the tree's mouse events on to the handlers
         _tree.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(final MouseEvent evt) {

@@ -66,7 +66,7 @@ public class ConsoleSlotPopupMenu extends PopupMenuBase
 	      menu_item_assign.addActionListener(new MenuItemActionListener());
 	      add(menu_item_assign);
 
-		// Seiten fuer die Anzeige des Slots; der Text ist das Kommando fuer externalEvent_slotPopupMenuSelection
+		// pages shown for the slot; the text is the command for externalEvent_slotPopupMenuSelection
 		addSeparator();
 		for (int i = 0; i < TEXT_ASSIGN_GUI_PAGES.length; i++)
 		{
