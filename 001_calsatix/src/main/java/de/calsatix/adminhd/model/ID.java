@@ -83,7 +83,12 @@ public class ID implements Comparable<ID> {
         }
 
         // Equality uses compareTo, so two IDs that differ only below their level are equal.
-        // hashCode is not overridden to match.
         return this.compareTo((ID) obj) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        // Every level below an ID's own level is 0, so IDs equal by compareTo have equal numbers.
+        return java.util.Arrays.hashCode(_hwNr);
     }
 }

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -126,6 +127,12 @@ public class SignalListEditorTest
 		AbstractButton button = button(handler, text);
 		waitFor(button::isEnabled);
 		click(button);
+		}
+
+	/** Die Fortschrittsanzeige der Statuszeile ist fertig (leer). */
+	private static boolean progressDone()
+		{
+		return !find(ExportTest.mainPanel().getStatusBarHandler().getProgressMonitor(), JProgressBar.class, b -> true).isStringPainted();
 		}
 
 	private static String children(TreeNode node)
@@ -277,8 +284,12 @@ public class SignalListEditorTest
 		ExportTest.popup(mainTree, "Matrix Resources 2", "Listen surround");
 		waitFor(() -> ExportTest.row(mainTree, "Listen surround") >= 0);
 		assertEquals(null, node(hwRoot(), "Core MxRes 2"));
+		newConfig();
+		chooseListenStereoInto("New subdir_0001");
+		select(tree(src().getControl()), "241X4.01 (MXR:000:000:000)");
+		press(src(), "Move node(s) down");
 		click((AbstractButton) sle.getSignalListSource().getToolbarHandler().findItem("Update hardware signal config"));
-		waitFor(() -> node(hwRoot(), "Core MxRes 2") != null);
+		waitFor(() -> node(hwRoot(), "Core MxRes 2") != null && hwTree().isShowing() && progressDone());
 		}
 
 	@Test(timeout = 60000)
