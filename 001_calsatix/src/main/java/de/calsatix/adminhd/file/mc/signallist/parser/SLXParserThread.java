@@ -144,10 +144,12 @@ public class SLXParserThread extends SwingWorker<Object, Object> {
 			parse(lines);
 			_parseOK = true;
 		} catch (Exception e) {
-			_messenger.showStatusMessageError(SignalListFileConst.TEXT_ERROR_PARSE + e.getMessage());
-		} finally {
+			// Clearing the progress bar also clears the status message, so it comes first
 			_messenger.clearProgressBar();
+			_messenger.showStatusMessageError(SignalListFileConst.TEXT_ERROR_PARSE + e.getMessage());
+			return null;
 		}
+		_messenger.clearProgressBar();
 		return null;
 	}
 

@@ -5,6 +5,7 @@ import static de.calsatix.adminhd.common.ProgramDriver.chooseFile;
 import static de.calsatix.adminhd.common.ProgramDriver.click;
 import static de.calsatix.adminhd.common.ProgramDriver.clickLater;
 import static de.calsatix.adminhd.common.ProgramDriver.find;
+import static de.calsatix.adminhd.common.ProgramDriver.mainFrame;
 import static de.calsatix.adminhd.common.ProgramDriver.menuItem;
 import static de.calsatix.adminhd.common.ProgramDriver.onEdt;
 import static de.calsatix.adminhd.common.ProgramDriver.waitFor;
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTree;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import de.calsatix.adminhd.controller.file.ExportTest;
+import de.calsatix.adminhd.file.mc.signallist.SignalListFileConst;
 import de.calsatix.adminhd.view.frame.internal.signallisteditor.tree.TreeHandlerBase;
 
 /**
@@ -207,6 +210,14 @@ public class SignalListEditorTest
 		waitFor(() -> !sle.getTitle().endsWith("*"));
 		text = new String(Files.readAllBytes(slx.toPath()), StandardCharsets.UTF_8);
 		assertEquals(4, text.split("BeginDirectory=\"Core MxRes 1\"", -1).length - 1);
+
+		File other = new File(folder.getRoot(), "notes.slx");
+		Files.write(other.toPath(), "no signal list\n".getBytes(StandardCharsets.UTF_8));
+		clickLater(button(src(), "Open config"));
+		chooseFile(other);
+		String error = SignalListFileConst.TEXT_ERROR_PARSE + "Syntax Error!  in line 1";
+		waitFor(() -> progressDone() && find(mainFrame(), JLabel.class, l -> error.equals(l.getText())) != null);
+		assertTrue(sle.getTitle().endsWith(slx.getPath()));
 		}
 
 	@Test(timeout = 60000)
