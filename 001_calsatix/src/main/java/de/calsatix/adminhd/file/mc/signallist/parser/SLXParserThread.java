@@ -67,9 +67,6 @@ public class SLXParserThread extends SwingWorker<Object, Object> {
 
 	private final boolean _append;
 
-	// Major objects
-	private final SuperModel _superModel;
-
 	// Parent forms of the class
 	private final MainFrame _mainFrame;
 	private final Messenger _messenger;
@@ -107,7 +104,6 @@ public class SLXParserThread extends SwingWorker<Object, Object> {
 
 		super();
 
-		_superModel = superModel;
 		_mainFrame = mainFrame;
 		_messenger = messenger;
 		_filename = filename;
