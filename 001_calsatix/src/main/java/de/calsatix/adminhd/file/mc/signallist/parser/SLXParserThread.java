@@ -67,9 +67,6 @@ public class SLXParserThread extends SwingWorker<Object, Object> {
 
 	private final boolean _append;
 
-	// Major objects
-	private final SuperModel _superModel;
-
 	// Parent forms of the class
 	private final MainFrame _mainFrame;
 	private final Messenger _messenger;
@@ -107,7 +104,6 @@ public class SLXParserThread extends SwingWorker<Object, Object> {
 
 		super();
 
-		_superModel = superModel;
 		_mainFrame = mainFrame;
 		_messenger = messenger;
 		_filename = filename;
@@ -144,10 +140,12 @@ public class SLXParserThread extends SwingWorker<Object, Object> {
 			parse(lines);
 			_parseOK = true;
 		} catch (Exception e) {
-			_messenger.showStatusMessageError(SignalListFileConst.TEXT_ERROR_PARSE + e.getMessage());
-		} finally {
+			// Clearing the progress bar also clears the status message, so it comes first
 			_messenger.clearProgressBar();
+			_messenger.showStatusMessageError(SignalListFileConst.TEXT_ERROR_PARSE + e.getMessage());
+			return null;
 		}
+		_messenger.clearProgressBar();
 		return null;
 	}
 

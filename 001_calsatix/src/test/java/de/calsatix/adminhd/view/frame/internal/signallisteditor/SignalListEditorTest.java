@@ -5,6 +5,7 @@ import static de.calsatix.adminhd.common.ProgramDriver.chooseFile;
 import static de.calsatix.adminhd.common.ProgramDriver.click;
 import static de.calsatix.adminhd.common.ProgramDriver.clickLater;
 import static de.calsatix.adminhd.common.ProgramDriver.find;
+import static de.calsatix.adminhd.common.ProgramDriver.mainFrame;
 import static de.calsatix.adminhd.common.ProgramDriver.menuItem;
 import static de.calsatix.adminhd.common.ProgramDriver.onEdt;
 import static de.calsatix.adminhd.common.ProgramDriver.waitFor;
@@ -20,7 +21,9 @@ import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import de.calsatix.adminhd.controller.file.ExportTest;
+import de.calsatix.adminhd.file.mc.signallist.SignalListFileConst;
 import de.calsatix.adminhd.view.frame.internal.signallisteditor.tree.TreeHandlerBase;
 
 /**
@@ -128,6 +132,12 @@ public class SignalListEditorTest
 		click(button);
 		}
 
+	/** Die Fortschrittsanzeige der Statuszeile ist fertig (leer). */
+	private static boolean progressDone()
+		{
+		return !find(ExportTest.mainPanel().getStatusBarHandler().getProgressMonitor(), JProgressBar.class, b -> true).isStringPainted();
+		}
+
 	private static String children(TreeNode node)
 		{
 		StringBuilder text = new StringBuilder();
@@ -200,6 +210,14 @@ public class SignalListEditorTest
 		waitFor(() -> !sle.getTitle().endsWith("*"));
 		text = new String(Files.readAllBytes(slx.toPath()), StandardCharsets.UTF_8);
 		assertEquals(4, text.split("BeginDirectory=\"Core MxRes 1\"", -1).length - 1);
+
+		File other = new File(folder.getRoot(), "notes.slx");
+		Files.write(other.toPath(), "no signal list\n".getBytes(StandardCharsets.UTF_8));
+		clickLater(button(src(), "Open config"));
+		chooseFile(other);
+		String error = SignalListFileConst.TEXT_ERROR_PARSE + "Syntax Error!  in line 1";
+		waitFor(() -> progressDone() && find(mainFrame(), JLabel.class, l -> error.equals(l.getText())) != null);
+		assertTrue(sle.getTitle().endsWith(slx.getPath()));
 		}
 
 	@Test(timeout = 60000)
@@ -277,8 +295,12 @@ public class SignalListEditorTest
 		ExportTest.popup(mainTree, "Matrix Resources 2", "Listen surround");
 		waitFor(() -> ExportTest.row(mainTree, "Listen surround") >= 0);
 		assertEquals(null, node(hwRoot(), "Core MxRes 2"));
+		newConfig();
+		chooseListenStereoInto("New subdir_0001");
+		select(tree(src().getControl()), "241X4.01 (MXR:000:000:000)");
+		press(src(), "Move node(s) down");
 		click((AbstractButton) sle.getSignalListSource().getToolbarHandler().findItem("Update hardware signal config"));
-		waitFor(() -> node(hwRoot(), "Core MxRes 2") != null);
+		waitFor(() -> node(hwRoot(), "Core MxRes 2") != null && hwTree().isShowing() && progressDone());
 		}
 
 	@Test(timeout = 60000)
