@@ -280,6 +280,7 @@ public class MappingTableDisplay extends ControllerBase implements ActionListene
     _mainPanel.getMessenger().clearProgressBar();
     _mainFrame.stopWaitCursor();
     frame.setVisible(true);
+    frame.toFront();
   }
 
   /**

@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.util.Enumeration;
 
 import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
@@ -36,6 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import de.calsatix.adminhd.controller.file.ExportTest;
 import de.calsatix.adminhd.model.IDHandler;
 import de.calsatix.adminhd.model.config.CustomTreeNode;
+import de.calsatix.adminhd.view.frame.internal.data.DataSheet;
 import de.calsatix.adminhd.view.frame.internal.data.controls.ControlAccess;
 import de.calsatix.adminhd.view.frame.internal.checker.CheckerFrameBase;
 import de.calsatix.adminhd.view.frame.internal.checker.DoubleFieldValuesCheckerFrame;
@@ -202,7 +204,20 @@ public class ConfigCheckTest
 	public void mappingTableShowsEntriesAndEditReachesTheModel() throws Exception
 		{
 		open("MXR:000:000:000", "map_table03", "0x10", "MXR:000:001:000", "map_table03", "0x11", null, "map_table03_signal_no", "0x20");
+		if (find(mainFrame(), DataSheet.class, JInternalFrame::isShowing) == null)
+			{
+			onEdt(() ->
+				{
+				tree().setSelectionRow(1);
+				return null;
+				});
+			clickLater(menuItem("Window", "Parameter Box"));
+			}
+		waitFor(() -> find(mainFrame(), DataSheet.class, JInternalFrame::isShowing) != null);
 		JTable table = showMappingTable(3);
+		// die Tabelle liegt vor der offenen Parameter Box
+		JInternalFrame frame = ExportTest.mainPanel().getInternalFrameHandler().getFrameSignalMappingTable();
+		assertTrue(frame.getDesktopPane().getIndexOf(frame) < frame.getDesktopPane().getIndexOf(find(mainFrame(), DataSheet.class, c -> true)));
 		assertEquals(3, table.getRowCount());
 		assertEquals("0x20", table.getValueAt(row(table, "No signal"), 2));
 		int row = row(table, "MXR:000:000:000");
