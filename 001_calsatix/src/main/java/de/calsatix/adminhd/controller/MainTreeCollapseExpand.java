@@ -160,8 +160,10 @@ public class MainTreeCollapseExpand extends ControllerBase
             if (selectedNode.isRoot())
                 throw new ExpandVetoException(treeExpansionEvent);
 
-            // set collapsing flag in MainTreeSelectionController
-            _mainTreeSelectionController.setTreeNodeCollapsing(true);
+            // set collapsing flag in MainTreeSelectionController, but only when the selection lies
+            // below the collapsed node: only then does JTree fire a selection event for the collapse
+            TreePath selectionPath = _treeHandler.getTree().getSelectionPath();
+            _mainTreeSelectionController.setTreeNodeCollapsing(selectionPath != null && path.isDescendant(selectionPath) && !path.equals(selectionPath));
         }
     }
 

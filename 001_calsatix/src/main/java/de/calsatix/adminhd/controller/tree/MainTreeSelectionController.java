@@ -193,8 +193,8 @@ public class MainTreeSelectionController extends ControllerBase implements TreeS
   }
 
   /**
-   * Callers set this to true just before a collapse, so the next selection event is skipped once
-   * by valueChanged.
+   * Callers set this to true just before a collapse that takes the selection from a node below the
+   * collapsed one, so the next selection event is skipped once by valueChanged.
    */
   public void setTreeNodeCollapsing(boolean collapsing)
   {

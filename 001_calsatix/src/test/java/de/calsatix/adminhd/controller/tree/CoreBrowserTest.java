@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JTree;
+import javax.swing.plaf.basic.BasicTreeUI;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +70,23 @@ public class CoreBrowserTest
 		onEdt(() -> null);
 		}
 
+	/** Mausklick auf die Zeile des Knotens oder auf ihren Griff zum Zu-/Aufklappen. */
+	static void clickRow(String text, boolean handle) throws Exception
+		{
+		onEdt(() ->
+			{
+			JTree tree = tree();
+			int row = 0;
+			while (!tree.getPathForRow(row).getLastPathComponent().toString().equals(text))
+				row++;
+			Rectangle bounds = tree.getRowBounds(row);
+			int x = handle ? bounds.x - ((BasicTreeUI) tree.getUI()).getRightChildIndent() + 1 : bounds.x + 2;
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				tree.dispatchEvent(new MouseEvent(tree, id, 0, 0, x, bounds.y + bounds.height / 2, 1, false, MouseEvent.BUTTON1));
+			return null;
+			});
+		}
+
 	/** System-Popup legt den Core an, Core-Popup den Router, Ressourcen-Popup ein DSP-Geraet. */
 	@Test(timeout = 60000)
 	public void createCoreAndRouterThenDeleteCore() throws Exception
@@ -125,10 +143,26 @@ public class CoreBrowserTest
 		answer("Yes");
 		waitFor(() -> virtualDevices.getChildCount() == 0);
 		select("Core 1");
+		// nach dem Zuklappen zeigt die Parameter Box den naechsten angeklickten Knoten
+		if (sheet() == null)
+			clickLater(menuItem("Window", "Parameter Box"));
+		waitFor(() -> sheet() != null);
 		bar("Collapse all subnodes");
 		assertEquals(2, onEdt(() -> tree().getRowCount()).intValue());
+		clickRow("System", false);
+		waitFor(() -> "System".equals(sheet().getTitle()));
+		select("Core 1");
 		bar("Expand all subnodes");
 		assertTrue(onEdt(() -> tree().getRowCount()) > 2);
+		// ebenso nach dem Zuklappen eines anderen Knotens ueber seinen Griff
+		clickRow("Resources", true);
+		waitFor(() -> !hasRow("Matrices"));
+		clickRow("System", false);
+		waitFor(() -> "System".equals(sheet().getTitle()));
+		// lag die Auswahl darunter, zeigt die Parameter Box den zugeklappten Knoten
+		select("Port 3 MX");
+		clickRow("Core 1", true);
+		waitFor(() -> sheet() != null && "Core 1".equals(sheet().getTitle()));
 		}
 
 	/** Karte eines Dallis im Baum kopieren, ueber "Paste device" in Slot 2 einfuegen, Core loeschen. */
