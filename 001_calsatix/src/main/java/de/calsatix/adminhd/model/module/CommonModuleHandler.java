@@ -1629,10 +1629,11 @@ public final class CommonModuleHandler extends ModelBase {
 	 * Provides a module types port types
 	 * @param moduleKey the name which describes the module
 	 * @param portNr the number of the port
+	 * @param is96KHz whether the module's core runs at the 96 kHz base
 	 * @return the name of the portType as a String or "" if the portNr is out of range
 	 */
-	public String getModulePortType(final String moduleKey, final int portNr) {
-		String[] portTypes = getPortTypes(moduleKey);
+	public String getModulePortType(final String moduleKey, final int portNr, final boolean is96KHz) {
+		String[] portTypes = getPortTypes(moduleKey, is96KHz);
 		// A negative portNr is not caught here and throws.
 		if (portNr >= portTypes.length) {
 			return "";
@@ -1640,12 +1641,12 @@ public final class CommonModuleHandler extends ModelBase {
 		return portTypes[portNr];
 	}
 
-	public String[] getPortTypes(final String moduleKey) {
+	public String[] getPortTypes(final String moduleKey, final boolean is96KHz) {
 		ModuleData moduleData = getModuleDataByKey(moduleKey);
 		String[]  portsTypes;
-		// The 96 kHz port list is chosen by the core's current rate, so the same type can report
-		// different port counts.
-		if (_superModel.getCoreHandler().is96KHzEnabled()) {
+		// The 96 kHz port list is chosen by the rate of the module's core, so the same type can
+		// report different port counts.
+		if (is96KHz) {
 			portsTypes = moduleData.getPortTypes96();
 		} else {
 			portsTypes = moduleData.getPortTypes();
@@ -1653,8 +1654,8 @@ public final class CommonModuleHandler extends ModelBase {
 		return portsTypes;
 	}
 
-	public int getPortCount4Type(final String moduleType) {
+	public int getPortCount4Type(final String moduleType, final boolean is96KHz) {
 
-		return getPortTypes(moduleType).length;
+		return getPortTypes(moduleType, is96KHz).length;
 	}
 }

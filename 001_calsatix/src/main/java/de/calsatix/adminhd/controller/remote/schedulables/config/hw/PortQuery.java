@@ -65,7 +65,7 @@ public class PortQuery extends SchedulableQuery {
                 portCount = 8;
             }
             else
-                portCount = this.superModel.getModuleHandler().getPortCount4Type(moduleType);
+                portCount = this.superModel.getModuleHandler().getPortCount4Type(moduleType, this.queryHwDB.is96KHzEnabled(moduleID));
 
             for (int portNr = 0; portNr < portCount; portNr++) {
 

@@ -3,6 +3,7 @@ package de.calsatix.adminhd.controller.remote.schedulables.config.hw;
 import de.calsatix.adminhd.model.ID;
 import de.calsatix.adminhd.model.IDHandler;
 import de.calsatix.adminhd.model.SuperModel;
+import de.calsatix.adminhd.model.core.CommonCoreHandler;
 import de.calsatix.adminhd.model.device.DSPDeviceHandler;
 import de.calsatix.adminhd.model.superdevice.DallisSuperdeviceHandler;
 
@@ -142,6 +143,17 @@ public class QueryHwDB {
         powercoreDevices.clear();
         ravennaVirtualDevices.clear();
         redundantPorts.clear();
+    }
+
+    /**
+     * Whether the discovered core of the hardware has the 96 kHz base that FsBaseQuery read. While
+     * a download reads the system, the local core may not exist yet.
+     * @param hwID The {@link ID} of the hardware. Must not be null.
+     * @return true if the core was found with the 96 kHz base.
+     */
+    public boolean is96KHzEnabled(ID hwID) {
+        final int index = getRemoteHWIndex(cores, IDHandler.toCoreID(hwID));
+        return index != -1 && cores.get(index).fsBase() == CommonCoreHandler.FS_BASE_96;
     }
 
     /**

@@ -64,7 +64,7 @@ public class SubdeviceQuery extends SchedulableQuery {
             boolean dantePort = false;
             for (int portNr = 0; portNr < maxCount; portNr++) {
                 final int dbPortNr = portNr + 1;
-                final String portType = superModel.getModuleHandler().getModulePortType(moduleType, portNr);
+                final String portType = superModel.getModuleHandler().getModulePortType(moduleType, portNr, queryHwDB.is96KHzEnabled(moduleID));
                 // A null or empty port type counts as an unconfigured port.
                 if ((portType == null) || portType.equals("")) {
                     // ignore unconfigured ports
