@@ -1,6 +1,9 @@
 package de.calsatix.adminhd.controller.remote;
 
 import static de.calsatix.adminhd.common.ProgramDriver.*;
+import static de.calsatix.adminhd.controller.internal_frames.datasheet.ParameterBoxTest.field;
+import static de.calsatix.adminhd.controller.internal_frames.datasheet.ParameterBoxTest.select;
+import static de.calsatix.adminhd.controller.internal_frames.datasheet.ParameterBoxTest.sheet;
 import static de.calsatix.adminhd.controller.remote.RemoteOnlineTest.connect;
 import static de.calsatix.adminhd.controller.remote.RemoteOnlineTest.logged;
 import static de.calsatix.adminhd.controller.remote.RemoteOnlineTest.mainPanel;
@@ -9,10 +12,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import de.calsatix.adminhd.model.config.CustomTreeNode;
 import de.calsatix.adminhd.stubs.RemoteSystemStandIn;
 import de.calsatix.adminhd.view.frame.dialog.connect.ConnectPanel;
+import de.calsatix.adminhd.view.frame.internal.data.controls.ControlAccess;
+import de.calsatix.adminhd.view.frame.internal.data.controls.checkbox.CheckBox;
+import de.calsatix.adminhd.view.frame.internal.data.controls.spinner.Spinner;
 import de.calsatix.adminhd.view.frame.internal.signallisteditor.tree.TreeHandlerBase;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -26,6 +34,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreeModel;
 
 import org.junit.AfterClass;
@@ -71,12 +80,23 @@ public class RemoteTransferTest
 		return log().stream().anyMatch(l -> l.contains(text));
 		}
 
+	static long logCount(String text)
+		{
+		return log().stream().filter(l -> l.contains(text)).count();
+		}
+
 	/** Waits for a line in the program's remote log; a time-out reports the log. */
 	static void waitLog(String text) throws Exception
 		{
+		waitLog(text, 0);
+		}
+
+	/** Waits for one more line with the text than the log had before. */
+	static void waitLog(String text, long before) throws Exception
+		{
 		try
 			{
-			waitFor(() -> logHas(text));
+			waitFor(() -> logCount(text) > before);
 			}
 		catch (AssertionError e)
 			{
@@ -110,10 +130,27 @@ public class RemoteTransferTest
 			collect(model, model.getChild(node, i), texts);
 		}
 
+	/** The Parameter Box control of the field. */
+	static Component control(String fieldname)
+		{
+		return find(sheet(), Component.class, c -> c instanceof ControlAccess && ((ControlAccess) c).getFieldName().equals(fieldname));
+		}
+
 	@Test(timeout = 60000)
 	public void a_uploadAllSendsTheConfigurationAndBlockEnd() throws Exception
 		{
 		newConfig("File", "New", "Mixing Console", "mc\u00b236 (48kHz)");
+		// the user's core values: alias, disable global alarm, reference level 6 -> 4
+		clickLater(menuItem("Window", "Parameter Box"));
+		waitFor(() -> sheet() != null);
+		select("Core 1");
+		onEdt(() ->
+			{
+			((JTextComponent) control("alias")).setText("Studio A");
+			((CheckBox) control("disable_global_alarm_enable")).doClick(0);
+			((Spinner) control("ref_lvl")).setValue(4);
+			return null;
+			});
 		clickLater(menuItem("Remote", "Online to remote host"));
 		connect("127.0.0.1", "127.0.0.2");
 		waitFor(() -> menuItem("Remote", "Upload all data to remote HD").isEnabled());
@@ -136,16 +173,21 @@ public class RemoteTransferTest
 		{
 		// module 7 is removed from the system
 		_standIn.getState().set(M_DEVICE_TYPE, GDA_MODULE_7, new byte[4]);
-		newConfig("File", "New", "Mixing Console", "mc\u00b236 (48kHz)");
-		waitFor(() -> mainTreeTexts().toString().contains("Module 7"));
-
-		clickLater(menuItem("Remote", "Download all data from remote HD"));
-		connect("127.0.0.1", "127.0.0.2");
-		waitLog("Downloading from remote host complete.");
-		waitFor(() -> mainTreeTexts().toString().contains("Module 6"));
-		List<String> tree = mainTreeTexts();
-		assertTrue(tree.toString(), tree.contains("Core 1") && tree.toString().contains("Local I/O"));
-		assertFalse(tree.toString(), tree.toString().contains("Module 7"));
+		// into a configuration with a core and into one without
+		for (String type : new String[] {"mc\u00b236 (48kHz)", "mc\u00b2"})
+			{
+			newConfig("File", "New", "Mixing Console", type);
+			long before = logCount("Downloading from remote host complete.");
+			clickLater(menuItem("Remote", "Download all data from remote HD"));
+			connect("127.0.0.1", "127.0.0.2");
+			waitLog("Downloading from remote host complete.", before);
+			waitFor(() -> mainTreeTexts().toString().contains("Module 6"));
+			List<String> tree = mainTreeTexts();
+			assertTrue(tree.toString(), tree.contains("Core 1") && tree.toString().contains("Local I/O"));
+			assertFalse(tree.toString(), tree.toString().contains("Module 7"));
+			CustomTreeNode core = select("Core 1");
+			assertEquals(type, "Studio A true 4", field(core, "alias") + " " + field(core, "disable_global_alarm_enable") + " " + field(core, "ref_lvl"));
+			}
 		}
 
 	@Test(timeout = 60000)
