@@ -34,7 +34,7 @@ public class RemoteAppletTest
 	public void appletDownloadsConfigurationFromItsHost() throws Exception
 		{
 		new File(System.getProperty("user.home")).mkdirs();
-		_standIn = RemoteSystemStandIn.start("--no-ftp", "--redundant", "", "--root", new File(System.getProperty("user.home"), "remote").getPath());
+		_standIn = RemoteSystemStandIn.start("--no-ftp", "--redundant", "", "--root", new File(System.getProperty("user.home"), "remote").getPath(), "--version", "4.16.0");
 		_standIn.getState().set(0x60100001, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
 		AppletHost.main(new String[] { "127.0.0.1", "MC" });
 		JFrame frame = (JFrame) waitForWindow(w -> w instanceof JFrame && "de.calsatix.adminhd.common.Root".equals(((JFrame) w).getTitle()));

@@ -28,7 +28,7 @@ public class RemoteConsoleConfigTest
 	public static void startStandIn() throws Exception
 		{
 		_ftpRoot = new File(System.getProperty("user.home"), "remote");
-		_standIn = RemoteSystemStandIn.start("--root", _ftpRoot.getPath());
+		_standIn = RemoteSystemStandIn.start("--root", _ftpRoot.getPath(), "--version", "4.16.0");
 		// mc² console gibt es nur im Unterprogramm MC; sonst ist der Menuepunkt gesperrt
 		start("MC");
 		}

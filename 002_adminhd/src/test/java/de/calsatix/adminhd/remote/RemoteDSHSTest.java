@@ -28,7 +28,7 @@ public class RemoteDSHSTest
 	public static void startStandIn() throws Exception
 		{
 		File ftpRoot = new File(System.getProperty("user.home"), "remote");
-		_standIn = RemoteSystemStandIn.start("--inactive", "127.0.0.1", "--no-ftp", "--root", ftpRoot.getPath());
+		_standIn = RemoteSystemStandIn.start("--inactive", "127.0.0.1", "--no-ftp", "--root", ftpRoot.getPath(), "--version", "4.16.0");
 		_standIn.getState().set(0x60100001, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
 		start();
 		}

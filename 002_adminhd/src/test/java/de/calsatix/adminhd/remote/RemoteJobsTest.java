@@ -47,7 +47,7 @@ public class RemoteJobsTest
 	public static void startStandIn() throws Exception
 		{
 		_ftpRoot = new File(System.getProperty("user.home"), "remote");
-		_standIn = RemoteSystemStandIn.start("--root", _ftpRoot.getPath());
+		_standIn = RemoteSystemStandIn.start("--root", _ftpRoot.getPath(), "--version", "4.16.0");
 		// Die Hardware des Systems: ein HD Core MK2
 		_standIn.getState().set(M_DEVICE_TYPE, GDA_CORE, RemoteSystemState.toBytes(257));
 		start();
@@ -207,7 +207,7 @@ public class RemoteJobsTest
 		assertTrue(menuItem("Remote", "Reconnect mode").isSelected());
 		RemoteSystemState state = _standIn.getState();
 		_standIn.stop();
-		_standIn = RemoteSystemStandIn.start("--root", _ftpRoot.getPath());
+		_standIn = RemoteSystemStandIn.start("--root", _ftpRoot.getPath(), "--version", "4.16.0");
 		for (int n : new int[] { GDA_CORE, GDA_ROUTER_MODULE })
 			_standIn.getState().set(M_DEVICE_TYPE, n, state.get(M_DEVICE_TYPE, n));
 		waitFor(() -> { try { return standInLog().contains("-> REPLY M=0x60100010 N=0x043FF7FF"); } catch (Exception e) { return false; } });

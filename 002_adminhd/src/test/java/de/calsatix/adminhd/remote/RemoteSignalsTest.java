@@ -58,7 +58,7 @@ public class RemoteSignalsTest
 	static RemoteSystemStandIn startTieLineSystem() throws Exception
 		{
 		File ftpRoot = new File(System.getProperty("user.home"), "remote");
-		RemoteSystemStandIn standIn = RemoteSystemStandIn.start("--no-ftp", "--root", ftpRoot.getPath());
+		RemoteSystemStandIn standIn = RemoteSystemStandIn.start("--no-ftp", "--root", ftpRoot.getPath(), "--version", "4.16.0");
 		standIn.getState().set(M_DEVICE_TYPE, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
 		standIn.getState().set(M_DEVICE_TYPE, 0x003FF7FF, RemoteSystemState.toBytes(0x200));
 		standIn.getState().set(M_DEVICE_TYPE, 0x0003F7FF, RemoteSystemState.toBytes(769));

@@ -33,11 +33,12 @@ import java.util.concurrent.LinkedBlockingQueue;
  *     de.calsatix.adminhd.stubs.RemoteSystemStandIn [options]
  * options: [--primary 127.0.0.1] [--redundant 127.0.0.2 | ""] [--inactive ADDRESS]
  *     [--root DIR (default: temp folder adminhd-stubs-ftp)] [--variant mc2_36_16]
- *     [--version 6.2.2|4.16.0] [--fs 0] [--port 3000] [--ftp-port 21] [--no-ftp]
+ *     [--version 6.2.2|4.16.0 (default 6.2.2)] [--fs 0] [--port 3000] [--ftp-port 21] [--no-ftp]
  * </pre>
  *
- * Without --version the stand-in reports 6.2.2 to a program whose stream-open list holds the
- * variant M 0x000100B6 (001) and 4.16.0 to any other (002).
+ * The device has the one version given with --version: 6.2.2 is the one 001 accepts, 4.16.0 the
+ * one 002 accepts. A 4.x device answers the signal-list key query 0xA0040000 with a block area
+ * (as 002 reads it), a later one with a key list (as 001 reads it).
  */
 public final class RemoteSystemStandIn
 {
@@ -59,6 +60,7 @@ public final class RemoteSystemStandIn
 	private final RemoteSystemState _state;
 	private final String _variant;
 	private final byte[] _version;
+	private final boolean _keyLists;
 	private final List<Star> _stars = new ArrayList<>();
 	private final List<Connection> _connections = new CopyOnWriteArrayList<>();
 	private final PrintWriter _log;
@@ -96,7 +98,7 @@ public final class RemoteSystemStandIn
 		String inactive = null;
 		String root = new File(System.getProperty("java.io.tmpdir"), "adminhd-stubs-ftp").getPath();
 		String variant = "mc2_36_16";
-		String version = null;
+		String version = "6.2.2";
 		int fs = 0;
 		int port = 3000;
 		int ftpPort = 21;
@@ -136,15 +138,11 @@ public final class RemoteSystemStandIn
 	{
 		_state = new RemoteSystemState(fs);
 		_variant = variant;
-		if (version == null)
-			_version = null;
-		else
-		{
-			final String[] parts = (version + ".0.0.0").split("\\.");
-			_version = new byte[4];
-			for (int i = 0; i < 4; i++)
-				_version[i] = (byte) Integer.parseInt(parts[i]);
-		}
+		final String[] parts = (version + ".0.0.0").split("\\.");
+		_version = new byte[4];
+		for (int i = 0; i < 4; i++)
+			_version[i] = (byte) Integer.parseInt(parts[i]);
+		_keyLists = _version[0] > 4;
 		final File logDir = new File(root, "var/log");
 		Files.createDirectories(logDir.toPath());
 		Files.createDirectories(new File(root, "data/config").toPath());
@@ -244,7 +242,6 @@ public final class RemoteSystemStandIn
 		private final LinkedBlockingQueue<byte[]> _queue = new LinkedBlockingQueue<>();
 		private final HashSet<Integer> _listenMs = new HashSet<>();
 		private final String _name;
-		private volatile boolean _newVersion;
 		private volatile boolean _closed;
 
 		Connection(Star star, Socket socket)
@@ -367,7 +364,6 @@ public final class RemoteSystemStandIn
 							break;
 						_listenMs.add(listenM);
 					}
-					_newVersion = _listenMs.contains(M_VARIANT);
 					break;
 				case 0x60300042: // block start
 					break;
@@ -432,7 +428,7 @@ public final class RemoteSystemStandIn
 					answer = RemoteSystemState.toBytes(_stars.size() > 1 ? 1 : 0);
 					break;
 				case M_VERSION:
-					answer = _version != null ? _version : (_newVersion ? new byte[] { 6, 2, 2, 0 } : new byte[] { 4, 16, 0, 0 });
+					answer = _version;
 					break;
 				case M_VARIANT:
 					answer = RemoteSystemState.toText(_variant);
@@ -441,7 +437,7 @@ public final class RemoteSystemStandIn
 					answer = _state.signalListRootKey(n);
 					break;
 				case RemoteSystemState.M_SL_KEYS:
-					answer = _newVersion ? _state.signalListKeys(n) : _state.signalListArea(0, n);
+					answer = _keyLists ? _state.signalListKeys(n) : _state.signalListArea(0, n);
 					break;
 				case RemoteSystemState.M_SL_FOLDER:
 					answer = _state.signalListFolder(n);

@@ -44,7 +44,7 @@ public class RemoteOnlineTest
 	public static void startProgram() throws Exception
 		{
 		_root = new File(System.getProperty("user.home"), "remote");
-		_standIn = RemoteSystemStandIn.start("--inactive", "127.0.0.1", "--no-ftp", "--root", _root.getPath());
+		_standIn = RemoteSystemStandIn.start("--inactive", "127.0.0.1", "--no-ftp", "--root", _root.getPath(), "--version", "6.2.2");
 		start();
 		}
 
@@ -62,7 +62,7 @@ public class RemoteOnlineTest
 			{
 			try
 				{
-				_standIn = RemoteSystemStandIn.start("--no-ftp", "--root", _root.getPath());
+				_standIn = RemoteSystemStandIn.start("--no-ftp", "--root", _root.getPath(), "--version", "6.2.2");
 				return;
 				}
 			catch (BindException e)

@@ -51,7 +51,7 @@ public class RemoteTransferTest
 	public static void startProgram() throws Exception
 		{
 		_root = new File(System.getProperty("user.home"), "remote");
-		_standIn = RemoteSystemStandIn.start("--root", _root.getPath());
+		_standIn = RemoteSystemStandIn.start("--root", _root.getPath(), "--version", "6.2.2");
 		start();
 		}
 

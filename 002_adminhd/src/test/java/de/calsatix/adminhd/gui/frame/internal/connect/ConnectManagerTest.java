@@ -35,7 +35,7 @@ public class ConnectManagerTest
 	@BeforeClass
 	public static void setUp() throws Exception
 		{
-		_standIn = RemoteSystemStandIn.start("--no-ftp", "--redundant", "", "--root", new File(System.getProperty("user.home"), "remote").getPath());
+		_standIn = RemoteSystemStandIn.start("--no-ftp", "--redundant", "", "--root", new File(System.getProperty("user.home"), "remote").getPath(), "--version", "4.16.0");
 		_standIn.getState().set(0x60100001, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
 		// Name und Label (M 0x60010002 / 0x60010004) der 64 Ein- und Ausgaenge der AES3-Karte, wie das
 		// System sie haelt
