@@ -73,6 +73,7 @@ public class RemoteParameterPanelTest
 	public void a_selectedSignalQueriesItsParameters() throws Exception
 		{
 		_standIn.getState().set(M_LABEL, HLSD_SOURCE, "Mic 1   ".getBytes(StandardCharsets.ISO_8859_1));
+		setName("Studio links");
 		RemoteSignalsTest.downloadWithSystemHLSDs(_standIn);
 		// die Signalliste der Steuerung (Signal list editor) bestimmt, was der Connect manager zeigt
 		click(menuItem("Window", "Signal list editor"));
@@ -106,8 +107,8 @@ public class RemoteParameterPanelTest
 			return null;
 			});
 		waitFor(() -> { try { return "Mic 1".equals(value("label")); } catch (Exception e) { return false; } });
-		// der Name des Systems (SIG10010101) ist laenger als die 8 Zeichen des Felds
-		assertEquals("SIG10010", value("name"));
+		// der Name im System ist laenger als die 8 Zeichen des Felds
+		assertEquals("Studio l", value("name"));
 		}
 
 	@Test(timeout = 60000)
@@ -129,18 +130,24 @@ public class RemoteParameterPanelTest
 		return new String(data, StandardCharsets.ISO_8859_1).replace("\0", "").trim();
 		}
 
-	@Test(timeout = 60000)
-	public void c_nameChangedInSystemUpdatesPanel() throws Exception
+	/** Ein anderes Programm am System setzt den Namen des Quellsignals; das System meldet ihn allen. */
+	private static void setName(String text) throws Exception
 		{
-		// ein anderes Programm am System setzt den Namen; das System meldet ihn allen
-		byte[] name = "Studio\0".getBytes(StandardCharsets.ISO_8859_1);
+		byte[] name = (text + "\0").getBytes(StandardCharsets.ISO_8859_1);
 		try (Socket socket = new Socket("127.0.0.1", 3000))
 			{
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 			out.writeInt(16 + name.length);
 			out.write(ByteBuffer.allocate(16 + name.length).putInt(M_NAME).putInt(HLSD_SOURCE).put((byte) 1).put((byte) 0).putShort((short) 0).putInt(16 + name.length).put(name).array());
 			out.flush();
-			waitFor(() -> { try { return "Studio".equals(value("name")); } catch (Exception e) { return false; } });
+			waitFor(() -> _standIn.getState().get(M_NAME, HLSD_SOURCE) != null && text(_standIn.getState().get(M_NAME, HLSD_SOURCE)).equals(text));
 			}
+		}
+
+	@Test(timeout = 60000)
+	public void c_nameChangedInSystemUpdatesPanel() throws Exception
+		{
+		setName("Studio");
+		waitFor(() -> { try { return "Studio".equals(value("name")); } catch (Exception e) { return false; } });
 		}
 	}

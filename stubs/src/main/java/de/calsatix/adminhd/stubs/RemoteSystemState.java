@@ -24,7 +24,6 @@ public final class RemoteSystemState
 	public static final int M_SNAPSHOT_RECALL = 0x0002005B;
 	public static final int M_DEVICE_TYPE = 0x60100001;
 	public static final int M_HLSD_GDA = 0x60010001;
-	public static final int M_SIGNAL_NAME = 0x60010002;
 	public static final int M_AREA_SNAPSHOT_FLAG = 0x60010000;
 	public static final int M_CONNECT = 0x60310001;
 	public static final int M_SOURCE_CONNECTED = 0x60320004;
@@ -174,8 +173,6 @@ public final class RemoteSystemState
 					if (toInt(source) == n)
 						return toBytes(1);
 				return toBytes(0);
-			case M_SIGNAL_NAME:
-				return get(M_HLSD_GDA, n) == null ? null : toText(String.format("SIG%08X", n));
 			default:
 				return null;
 		}
