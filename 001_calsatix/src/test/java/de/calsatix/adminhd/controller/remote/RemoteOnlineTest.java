@@ -20,7 +20,6 @@ import java.util.Arrays;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -156,9 +155,10 @@ public class RemoteOnlineTest
 	@Test(timeout = 60000)
 	public void b_menuOnlineAndToolbarOffline() throws Exception
 		{
+		// a changed config (title ending in " *") makes the program ask whether to save it
+		boolean changed = onEdt(() -> mainFrame().getTitle().endsWith(" *"));
 		clickLater(menuItem("File", "New", "Mixing Console", "mc\u00b236 (48kHz)"));
-		Thread.sleep(1000);
-		if (Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && find(w, JOptionPane.class, p -> true) != null))
+		if (changed)
 			answer("No");
 		waitFor(() -> menuItem("Remote", "Online to remote host").isEnabled());
 		clickLater(menuItem("Remote", "Online to remote host"));
