@@ -20,7 +20,6 @@ import java.util.Arrays;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -44,7 +43,7 @@ public class RemoteOnlineTest
 	public static void startProgram() throws Exception
 		{
 		_root = new File(System.getProperty("user.home"), "remote");
-		_standIn = RemoteSystemStandIn.start("--inactive", "127.0.0.1", "--no-ftp", "--root", _root.getPath());
+		_standIn = RemoteSystemStandIn.start("--inactive", "127.0.0.1", "--no-ftp", "--root", _root.getPath(), "--version", "6.2.2");
 		start();
 		}
 
@@ -62,7 +61,7 @@ public class RemoteOnlineTest
 			{
 			try
 				{
-				_standIn = RemoteSystemStandIn.start("--no-ftp", "--root", _root.getPath());
+				_standIn = RemoteSystemStandIn.start("--no-ftp", "--root", _root.getPath(), "--version", "6.2.2");
 				return;
 				}
 			catch (BindException e)
@@ -156,9 +155,10 @@ public class RemoteOnlineTest
 	@Test(timeout = 60000)
 	public void b_menuOnlineAndToolbarOffline() throws Exception
 		{
+		// a changed config (title ending in " *") makes the program ask whether to save it
+		boolean changed = onEdt(() -> mainFrame().getTitle().endsWith(" *"));
 		clickLater(menuItem("File", "New", "Mixing Console", "mc\u00b236 (48kHz)"));
-		Thread.sleep(1000);
-		if (Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && find(w, JOptionPane.class, p -> true) != null))
+		if (changed)
 			answer("No");
 		waitFor(() -> menuItem("Remote", "Online to remote host").isEnabled());
 		clickLater(menuItem("Remote", "Online to remote host"));
