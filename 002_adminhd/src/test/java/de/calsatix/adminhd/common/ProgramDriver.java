@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -109,7 +110,11 @@ public final class ProgramDriver
 		return result.get();
 		}
 
-	/** Wartet auf ein sichtbares Fenster, das die Bedingung erfuellt. */
+	/**
+	 * Wartet auf ein sichtbares Fenster, das die Bedingung erfuellt, und darauf, dass jeder Thread
+	 * ausser dem EDT, der einen modalen Dialog zeigt, in dessen Schleife wartet: wird der Dialog
+	 * vorher geschlossen, kehrt der Thread nie zurueck.
+	 */
 	public static Window waitForWindow(Predicate<Window> condition) throws InterruptedException
 		{
 		AtomicReference<Window> found = new AtomicReference<Window>();
@@ -120,12 +125,19 @@ public final class ProgramDriver
 				if (window.isShowing() && condition.test(window))
 					{
 					found.set(window);
-					return true;
+					return Thread.getAllStackTraces().entrySet().stream().allMatch(e -> e.getKey().getName().startsWith("AWT-EventQueue")
+						|| calls(e.getValue(), "java.awt.Dialog.show") == false
+						|| e.getKey().getState() == Thread.State.WAITING && calls(e.getValue(), "java.awt.WaitDispatchSupport.enter"));
 					}
 				}
 			return false;
 			});
 		return found.get();
+		}
+
+	private static boolean calls(StackTraceElement[] stack, String method)
+		{
+		return Arrays.stream(stack).anyMatch(f -> method.equals(f.getClassName() + "." + f.getMethodName()));
 		}
 
 	/** Wartet auf einen sichtbaren Dialog, der eine Komponente des Typs enthaelt. */
