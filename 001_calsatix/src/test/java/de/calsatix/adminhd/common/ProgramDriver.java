@@ -68,7 +68,10 @@ public final class ProgramDriver
 			}
 		}
 
-	/** Wartet, bis das Programm die Datei fertig geschrieben hat (Laenge > 0 und gleichbleibend). */
+	/**
+	 * Wartet, bis das Programm die Datei fertig geschrieben hat (Laenge > 0 und gleichbleibend, und
+	 * die Sanduhr, die es beim Schreiben zeigt, ist fort).
+	 */
 	public static void waitForFile(File file) throws InterruptedException
 		{
 		long[] last = {-1};
@@ -77,7 +80,7 @@ public final class ProgramDriver
 			long length = file.length();
 			boolean written = length > 0 && length == last[0];
 			last[0] = length;
-			return written;
+			return written && _mainFrame.getGlassPane().isVisible() == false;
 			});
 		}
 

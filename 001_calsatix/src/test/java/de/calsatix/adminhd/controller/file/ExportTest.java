@@ -104,7 +104,6 @@ public class ExportTest
 		clickLater(item);
 		chooseFile(file);
 		waitForFile(file);
-		Thread.sleep(300);
 		return file;
 		}
 

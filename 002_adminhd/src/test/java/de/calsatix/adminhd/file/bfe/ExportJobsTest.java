@@ -53,10 +53,10 @@ public class ExportJobsTest
 	private static List<String> export(String item, String name) throws Exception
 		{
 		File file = new File(HOME, name);
+		file.delete();
 		clickLater(menuItem("File", "Export file", item));
 		chooseFile(file);
-		waitFor(() -> file.length() > 0 && root().getMainPanel().getStatusBarHandler().getProgressMonitor() != null);
-		Thread.sleep(300);
+		waitForFile(file);
 		return Files.readAllLines(file.toPath(), StandardCharsets.ISO_8859_1);
 		}
 

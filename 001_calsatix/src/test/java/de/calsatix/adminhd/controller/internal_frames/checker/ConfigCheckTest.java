@@ -64,7 +64,6 @@ public class ConfigCheckTest
 		clickLater(menuItem("File", "Save as"));
 		chooseFile(file);
 		waitForFile(file);
-		Thread.sleep(500);
 		saved = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 		}
 
@@ -269,7 +268,6 @@ public class ConfigCheckTest
 		clickLater(menuItem("File", "Save as"));
 		chooseFile(file);
 		waitForFile(file);
-		Thread.sleep(500);
 		String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text.contains(",uhd_core_device_id,"));
 		Files.write(file.toPath(), text.replaceFirst(",uhd_core_device_id,[^,]*,", ",uhd_core_device_id,,").getBytes(StandardCharsets.UTF_8));

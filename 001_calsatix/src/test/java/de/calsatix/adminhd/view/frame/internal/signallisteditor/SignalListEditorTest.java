@@ -290,7 +290,6 @@ public class SignalListEditorTest
 		clickLater(button(src(), "Export to coldstart config (gui_config.tcl)"));
 		chooseFile(tcl);
 		waitForFile(tcl);
-		Thread.sleep(500);
 		String text = new String(Files.readAllBytes(tcl.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text.startsWith("# gui_config.tcl\n"));
 		assertTrue(text, text.contains("set NEW_SUBDIR_0001_1 [new_hlsd_list {\\\n        MXR:000:000:000 \\\n"

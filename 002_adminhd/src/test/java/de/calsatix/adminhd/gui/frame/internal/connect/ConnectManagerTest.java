@@ -116,10 +116,10 @@ public class ConnectManagerTest
 		AbstractButton export = button(frame, "Export connection list");
 		waitFor(() -> export.isEnabled());
 		File csv = new File(System.getProperty("user.home"), "connections.csv");
+		csv.delete();
 		clickLater(export);
 		chooseFile(csv);
-		waitFor(() -> csv.length() > 0);
-		Thread.sleep(300);
+		waitForFile(csv);
 		assertEquals("[Source HLSD,Source name,Source label,Target HLSD,Target name,Target label, B0R:008:000:000,009D001l,Desk,B0S:008:000:000,009D001l,Desk]",
 			Files.readAllLines(csv.toPath()).toString());
 		}
