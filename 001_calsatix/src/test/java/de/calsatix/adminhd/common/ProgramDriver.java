@@ -232,4 +232,19 @@ public final class ProgramDriver
 			}
 		click(button);
 		}
+
+	/**
+	 * Nach einem Klick, der die offene Konfiguration ersetzt (New, Open): fragt das Programm, ob sie
+	 * gespeichert werden soll, lautet die Antwort No. Kehrt zurueck, wenn der Klick abgearbeitet ist.
+	 */
+	public static void answerNoIfAsked() throws Exception
+		{
+		// Der EDT fuehrt dies erst aus, wenn der Klick fertig ist oder in der modalen Frage wartet
+		if (onEdt(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog
+			&& find(w, JOptionPane.class, p -> true) != null)))
+			{
+			answer("No");
+			onEdt(() -> null);
+			}
+		}
 	}

@@ -24,7 +24,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
 
@@ -88,9 +87,7 @@ public class RemoteTransferTest
 	static void newConfig(String... path) throws Exception
 		{
 		clickLater(menuItem(path));
-		Thread.sleep(1000);
-		if (Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && find(w, JOptionPane.class, p -> true) != null))
-			answer("No");
+		answerNoIfAsked();
 		waitFor(() -> menuItem("Remote", "Download all data from remote HD").isEnabled());
 		}
 

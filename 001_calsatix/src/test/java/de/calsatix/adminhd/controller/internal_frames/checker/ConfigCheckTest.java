@@ -1,6 +1,6 @@
 package de.calsatix.adminhd.controller.internal_frames.checker;
 
-import static de.calsatix.adminhd.common.ProgramDriver.answer;
+import static de.calsatix.adminhd.common.ProgramDriver.answerNoIfAsked;
 import static de.calsatix.adminhd.common.ProgramDriver.chooseFile;
 import static de.calsatix.adminhd.common.ProgramDriver.click;
 import static de.calsatix.adminhd.common.ProgramDriver.clickLater;
@@ -16,14 +16,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Enumeration;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
@@ -88,29 +85,14 @@ public class ConfigCheckTest
 		clickLater(menuItem("File", "Open"));
 		chooseFile(file);
 		answerNoIfAsked();
+		// gelesen wird im Hintergrund; fertig ist es, wenn der Titel die Datei nennt
+		waitFor(() -> mainFrame().getTitle().contains(file.getPath()));
 		String hlsd = hlsdFieldValue[0];
 		String name = hlsdFieldValue[1];
 		String value = hlsdFieldValue[2];
 		waitFor(() -> value.equals(hlsd == null
 			? field((CustomTreeNode) tree().getPathForRow(1).getLastPathComponent(), name)
 			: name.equals("hlsd") ? field(signal(value), name) : field(signal(hlsd), name)));
-		}
-
-	/** Eine geaenderte Konfiguration fragt, ob sie gespeichert werden soll: No. */
-	private static void answerNoIfAsked() throws Exception
-		{
-		long end = System.currentTimeMillis() + 1500;
-		while (System.currentTimeMillis() < end)
-			{
-			for (Window window : Window.getWindows())
-				{
-				if (window.isShowing() && window instanceof JDialog && find(window, JOptionPane.class, p -> true) != null)
-					{
-					answer("No");
-					}
-				}
-			Thread.sleep(100);
-			}
 		}
 
 	private static JTree tree()

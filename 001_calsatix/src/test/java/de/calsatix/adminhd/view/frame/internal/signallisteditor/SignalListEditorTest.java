@@ -1,6 +1,7 @@
 package de.calsatix.adminhd.view.frame.internal.signallisteditor;
 
 import static de.calsatix.adminhd.common.ProgramDriver.answer;
+import static de.calsatix.adminhd.common.ProgramDriver.answerNoIfAsked;
 import static de.calsatix.adminhd.common.ProgramDriver.chooseFile;
 import static de.calsatix.adminhd.common.ProgramDriver.click;
 import static de.calsatix.adminhd.common.ProgramDriver.clickLater;
@@ -13,14 +14,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -142,18 +140,7 @@ public class SignalListEditorTest
 	private static void newConfig() throws Exception
 		{
 		clickLater(button(src(), "New config"));
-		long end = System.currentTimeMillis() + 1500;
-		while (System.currentTimeMillis() < end)
-			{
-			for (Window window : Window.getWindows())
-				{
-				if (window.isShowing() && window instanceof JDialog && find(window, JOptionPane.class, p -> true) != null)
-					{
-					answer("No");
-					}
-				}
-			Thread.sleep(100);
-			}
+		answerNoIfAsked();
 		assertEquals("New dir_0001;", children(src().getRootNode()));
 		}
 
