@@ -206,7 +206,6 @@ public class RemoteTransferTest
 		Window dialog = waitForWindow(w -> w instanceof JDialog && find(w, ConnectPanel.class, c -> true) != null);
 		clickLater(find(dialog, AbstractButton.class, b -> "Cancel".equals(b.getText())));
 		waitLog("FTP download cancelled!");
-		Thread.sleep(1000);
 		assertFalse(cancelled.exists());
 		}
 	}
