@@ -155,11 +155,8 @@ public class RemoteOnlineTest
 	@Test(timeout = 60000)
 	public void b_menuOnlineAndToolbarOffline() throws Exception
 		{
-		// a changed config (title ending in " *") makes the program ask whether to save it
-		boolean changed = onEdt(() -> mainFrame().getTitle().endsWith(" *"));
 		clickLater(menuItem("File", "New", "Mixing Console", "mc\u00b236 (48kHz)"));
-		if (changed)
-			answer("No");
+		answerNoIfAsked();
 		waitFor(() -> menuItem("Remote", "Online to remote host").isEnabled());
 		clickLater(menuItem("Remote", "Online to remote host"));
 		connect("127.0.0.1", "127.0.0.2");

@@ -32,7 +32,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreeModel;
@@ -108,9 +107,7 @@ public class RemoteTransferTest
 	static void newConfig(String... path) throws Exception
 		{
 		clickLater(menuItem(path));
-		Thread.sleep(1000);
-		if (Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && find(w, JOptionPane.class, p -> true) != null))
-			answer("No");
+		answerNoIfAsked();
 		waitFor(() -> menuItem("Remote", "Download all data from remote HD").isEnabled());
 		}
 
@@ -251,7 +248,6 @@ public class RemoteTransferTest
 		Window dialog = waitForWindow(w -> w instanceof JDialog && find(w, ConnectPanel.class, c -> true) != null);
 		clickLater(find(dialog, AbstractButton.class, b -> "Cancel".equals(b.getText())));
 		waitLog("FTP download cancelled!");
-		Thread.sleep(1000);
 		assertFalse(cancelled.exists());
 		}
 	}

@@ -1,6 +1,7 @@
 package de.calsatix.adminhd.view.frame.internal.signallisteditor;
 
 import static de.calsatix.adminhd.common.ProgramDriver.answer;
+import static de.calsatix.adminhd.common.ProgramDriver.answerNoIfAsked;
 import static de.calsatix.adminhd.common.ProgramDriver.chooseFile;
 import static de.calsatix.adminhd.common.ProgramDriver.click;
 import static de.calsatix.adminhd.common.ProgramDriver.clickLater;
@@ -14,15 +15,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -152,18 +150,7 @@ public class SignalListEditorTest
 	private static void newConfig() throws Exception
 		{
 		clickLater(button(src(), "New config"));
-		long end = System.currentTimeMillis() + 1500;
-		while (System.currentTimeMillis() < end)
-			{
-			for (Window window : Window.getWindows())
-				{
-				if (window.isShowing() && window instanceof JDialog && find(window, JOptionPane.class, p -> true) != null)
-					{
-					answer("No");
-					}
-				}
-			Thread.sleep(100);
-			}
+		answerNoIfAsked();
 		assertEquals("New dir_0001;", children(src().getRootNode()));
 		}
 
@@ -312,7 +299,6 @@ public class SignalListEditorTest
 		clickLater(button(src(), "Export to coldstart config (gui_config.tcl)"));
 		chooseFile(tcl);
 		waitForFile(tcl);
-		Thread.sleep(500);
 		String text = new String(Files.readAllBytes(tcl.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text.startsWith("# gui_config.tcl\n"));
 		assertTrue(text, text.contains("set NEW_SUBDIR_0001_1 [new_hlsd_list {\\\n        MXR:000:000:000 \\\n"
