@@ -1450,10 +1450,10 @@ public final class CommonHWHandler implements DatabaseConst
 			 // to keep it equal to i.
 			 if (signalIDs[i] != null)
 			 {
-				 final ArrayList<ID> doubleIDs = getDoubleFieldIDs(signalIDs, values, values[i], counter);
+				 final String originValue = values[i];
+				 final ArrayList<ID> doubleIDs = getDoubleFieldIDs(signalIDs, values, originValue, counter);
 				 if (doubleIDs != null)
 				 {
-					 final String originValue = values[i];
 					 final ArrayList entry = new ArrayList();
 					 entry.add(originValue);
 					 entry.add(doubleIDs);

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
@@ -91,10 +92,12 @@ public class CheckerJobsTest
 	@Test(timeout = 60000)
 	public void c_checkFindsDoubleHLSDs() throws Exception
 		{
-		write(5, "hlsd", onEdt(() -> hw().readFieldData(_signals[6], "hlsd")));
+		String hlsd = onEdt(() -> hw().readFieldData(_signals[6], "hlsd"));
+		write(5, "hlsd", hlsd);
 		click(menuItem("Extras", "Check configuration"));
 		JInternalFrame frame = waitForFrame(DoubleFieldValuesCheckerFrame.class);
 		assertNotNull(find(frame, JButton.class, b -> IDHandler.convertID2Text(_signals[5]).equals(b.getText())));
+		assertNotNull(find(frame, JLabel.class, l -> hlsd.equals(l.getText())));
 		}
 
 	@Test(timeout = 60000)
