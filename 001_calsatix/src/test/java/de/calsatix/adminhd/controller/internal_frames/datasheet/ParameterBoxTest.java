@@ -184,7 +184,7 @@ public class ParameterBoxTest
 	public void coreControlsReachModel() throws Exception
 		{
 		List<String> types = editAll("Core 1");
-		assertTrue(types.toString(), types.containsAll(Arrays.asList("TextField", "FixedTextField", "DecimalHexTextField", "ComboBox", "CheckBox", "Spinner")));
+		assertTrue(types.toString(), types.containsAll(Arrays.asList("TextField", "PathTextField", "FixedTextField", "DecimalHexTextField", "ComboBox", "CheckBox", "Spinner")));
 		}
 
 	/**
