@@ -94,7 +94,7 @@ public class ConfigFileTest
 		File file = new File(_dir, "mc36.csv");
 		clickLater(menuItem("File", "Save as"));
 		chooseFile(file);
-		waitFor(() -> _frame.getTitle().equals("AdminHD - " + file.getPath()));
+		waitSavedAs(file);
 		String header = Files.readAllLines(file.toPath(), StandardCharsets.ISO_8859_1).get(0);
 		assertTrue(header, header.startsWith("DBVersion=6.2.2,") && header.contains(",ChangeCount=1,UserComment=studio A"));
 
@@ -119,7 +119,7 @@ public class ConfigFileTest
 		File file = new File(_dir, "nova37.csv");
 		clickLater(menuItem("File", "Save as"));
 		chooseFile(file);
-		waitFor(() -> _frame.getTitle().equals("AdminHD - " + file.getPath()));
+		waitSavedAs(file);
 
 		sheetFor(node(n -> IDHandler.isCoreID(n.getID())));
 		setSheetValue("alias", "CoreA");
@@ -151,6 +151,16 @@ public class ConfigFileTest
 		// Neu laeuft ganz in einem Ereignis des EDT: danach ist der Baum fertig
 		onEdt(() -> null);
 		waitFor(() -> _frame.getTitle().startsWith("AdminHD - new config file") && root() != null);
+		}
+
+	/**
+	 * Wartet, bis Save as fertig ist: Titel mit dem Dateinamen, Sanduhr fort, und das danach in die
+	 * Warteschlange des EDT gestellte Zuruecksetzen der Aenderungsmarke ist gelaufen.
+	 */
+	private static void waitSavedAs(File file) throws Exception
+		{
+		waitFor(() -> _frame.getTitle().equals("AdminHD - " + file.getPath()) && _frame.getGlassPane().isVisible() == false);
+		onEdt(() -> null);
 		}
 
 	private static JTree tree()
