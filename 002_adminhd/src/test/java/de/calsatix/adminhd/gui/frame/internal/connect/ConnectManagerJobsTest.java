@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import de.calsatix.adminhd.file.bfe.ExportJobsTest;
-import de.calsatix.adminhd.hw.ID;
 import de.calsatix.adminhd.stubs.RemoteSystemStandIn;
 import de.calsatix.adminhd.stubs.RemoteSystemState;
 
@@ -46,16 +45,7 @@ public class ConnectManagerJobsTest
 		{
 		_standIn = RemoteSystemStandIn.start("--no-ftp", "--redundant", "", "--root", new File(System.getProperty("user.home"), "remote").getPath(), "--version", "4.16.0");
 		_standIn.getState().set(0x60100001, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
-		ExportJobsTest.buildSystem();
-		onEdt(() ->
-			{
-			ID core = ExportJobsTest.root().getHWHandler().getCoreHandler().getFirstCoreID();
-			ExportJobsTest.root().getHWHandler().writeFieldData(core, "r1_ip_adress_enable", "true");
-			ExportJobsTest.root().getHWHandler().writeFieldData(core, "r1_ip_adress", "127.0.0.1");
-			return null;
-			});
-		click(menuItem("Remote", "Online to remote system"));
-		waitFor(() -> menuItem("Window", "Connect manager").isEnabled());
+		ConnectManagerTest.goOnline();
 		click(menuItem("Window", "Connect manager"));
 		_frame = frame();
 		_list = onEdt(() -> ExportJobsTest.root().getMainPanel().getConnectPanel().getMatrixList());

@@ -47,6 +47,12 @@ public class ConnectManagerTest
 				_standIn.getState().set(0x60010004, hlsd, "Desk".getBytes(StandardCharsets.ISO_8859_1));
 				}
 			}
+		goOnline();
+		}
+
+	/** Baut das System, richtet den Core auf 127.0.0.1 und geht online: der Connect manager wird frei. */
+	static void goOnline() throws Exception
+		{
 		ExportJobsTest.buildSystem();
 		onEdt(() ->
 			{

@@ -35,16 +35,7 @@ public class ConnectManagerUpdateTest
 		_standIn = RemoteSystemStandIn.start("--no-ftp", "--redundant", "", "--root", new File(System.getProperty("user.home"), "remote").getPath(), "--version", "4.16.0");
 		_standIn.getState().set(0x60100001, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
 		_standIn.getState().set(RemoteSystemState.M_CONNECT, OUT, RemoteSystemState.toBytes(IN));
-		ExportJobsTest.buildSystem();
-		onEdt(() ->
-			{
-			ID core = ExportJobsTest.root().getHWHandler().getCoreHandler().getFirstCoreID();
-			ExportJobsTest.root().getHWHandler().writeFieldData(core, "r1_ip_adress_enable", "true");
-			ExportJobsTest.root().getHWHandler().writeFieldData(core, "r1_ip_adress", "127.0.0.1");
-			return null;
-			});
-		click(menuItem("Remote", "Online to remote system"));
-		waitFor(() -> menuItem("Window", "Connect manager").isEnabled());
+		ConnectManagerTest.goOnline();
 		click(menuItem("Window", "Connect manager"));
 		_list = onEdt(() -> ExportJobsTest.root().getMainPanel().getConnectPanel().getMatrixList());
 		waitFor(() -> downloads() == 1 && connected(OUT));
