@@ -545,7 +545,7 @@ public final class CommonDeviceHandler extends HWHandlerBase {
         // The port is taken from the device ID, while the primary check uses the superdevice ID.
         // This must run after showAvailableDataViews so that setNoData replaces the sheet that was
         // just shown. There is no DSHS exemption here, unlike the toolbar check above.
-        if( _root.getHWHandler().getPortHandler().isRedundant( portID ) && !_root.getHWHandler().getDallisSuperdeviceHandler().isRedundancyPrimary(superdeviceID)) {
+        if( _root.getHWHandler().getPortHandler().isRedundant( portID ) && !_root.getHWHandler().getDallisSuperdeviceHandler().isRedundancyPrimary(superdeviceID) && _root.getHWHandler().getRoot().getMainPanel().isDataSheetOpen()) {
             // The data sheet is emptied rather than hidden, so the views from the previous step
             // stay in place.
             _root.getHWHandler().getRoot().getMainPanel().getDataSheetFrame().setNoData();

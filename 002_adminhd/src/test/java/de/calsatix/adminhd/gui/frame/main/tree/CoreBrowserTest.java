@@ -10,6 +10,7 @@ import java.util.Collections;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 
@@ -104,6 +105,22 @@ public class CoreBrowserTest
 		pick(treePopup(row("Module 1 [MADI]", "Port 1 MADI")), "add redundancy");
 		choosePort("Select redundant port", 0, "Port 2 MADI");
 		until(() -> rows().containsAll(Arrays.asList("Port 1 MADI [REDUNDANT]", "Port 2 MADI [LINK]", "Redundant masterboard")));
+
+		// Geraet am LINK-Port bei geschlossener Parameterbox: Zeile wird gewaehlt, Kontextmenue geht auf
+		assertFalse(mainPanel().isDataSheetOpen());
+		select("Port 2 MADI [LINK]");
+		select(row("Port 2 MADI [LINK]", "Dallis 3RU (60 channels)"));
+		int link = row("Port 2 MADI [LINK]", "Redundant masterboard");
+		int port = row("Port 2 MADI [LINK]");
+		JPopupMenu menu = treePopup(link);
+		assertEquals(link, (int) onEdt(() -> tree().getLeadSelectionRow()));
+		onEdt(() ->
+			{
+			menu.setVisible(false);
+			tree().setSelectionRow(port);
+			tree().collapseRow(port);
+			return null;
+			});
 
 		pick(treePopup("Redundant masterboard"), "Delete Redundant masterboard");
 		answer("Yes");
