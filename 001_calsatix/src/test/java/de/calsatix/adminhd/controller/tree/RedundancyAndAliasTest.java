@@ -16,20 +16,15 @@ import org.junit.Test;
 import de.calsatix.adminhd.model.IDHandler;
 import de.calsatix.adminhd.view.frame.dialog.redport.PortRedundancyPanel;
 import de.calsatix.adminhd.view.frame.internal.data.controls.ControlAccess;
-import de.calsatix.adminhd.view.frame.internal.graphic.core.CorePanel;
 import de.calsatix.adminhd.view.frame.internal.graphic.superdevice.dallis.Panel3RU;
 
 /** Core browser: Alias in der Baumanzeige, redundanter Router ueber das Core-Popup, redundantes Masterboard loeschen. */
 public class RedundancyAndAliasTest
 	{
 	@BeforeClass
-	public static void newConfigWithCore() throws Exception
+	public static void newConfig() throws Exception
 		{
-		start();
-		clickLater(menuItem("File", "New", "Mixing Console", "mc²"));
-		waitFor(() -> tree().getRowCount() >= 1);
-		popup("System", "HD Core MK2 (48 kHz)");
-		waitFor(() -> panel() instanceof CorePanel);
+		newConfigWithCore();
 		}
 
 	static boolean hasRow(String text)

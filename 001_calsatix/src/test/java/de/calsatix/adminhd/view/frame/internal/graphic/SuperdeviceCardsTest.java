@@ -24,11 +24,7 @@ public class SuperdeviceCardsTest
 	@BeforeClass
 	public static void newConfigWithRavennaModule() throws Exception
 		{
-		start();
-		clickLater(menuItem("File", "New", "Mixing Console", "mc²"));
-		waitFor(() -> tree().getRowCount() >= 1);
-		popup("System", "HD Core MK2 (48 kHz)");
-		waitFor(() -> panel() instanceof CorePanel);
+		newConfigWithCore();
 		select("Core 1");
 		choose(slotPopup(2), "981/61 RAVENNA");
 		waitFor(() -> treeText().contains("Port 1 MX"));

@@ -87,21 +87,12 @@ public class ConnectManagerJobsTest
 		return source == null ? null : RemoteSystemState.toInt(source);
 		}
 
-	/** Ob das Ziel mit dem HLSD im Connect manager als verbunden gilt. */
-	static boolean connected(int hlsd)
-		{
-		for (TargetSignalElement e : _list.getTreeHandlerTarget().getSignalAndDeviceElements())
-			if (e.getHLSD() == hlsd)
-				return e.isConnected();
-		return false;
-		}
-
 	@Test(timeout = 60000)
 	public void a_overwriteLockAsksBeforeReplacingAConnect() throws Exception
 		{
 		click(select(0, 0));
 		waitFor(() -> Integer.valueOf(IN).equals(source(OUT)));
-		waitFor(() -> connected(OUT));
+		waitFor(() -> connected(_list, OUT));
 		clickLater(select(1, 0));
 		answer("No");
 		// die Sperre ist aus: ohne Rueckfrage
@@ -161,7 +152,7 @@ public class ConnectManagerJobsTest
 		AbstractButton disconnect = button(_frame, "Disonnect destination signal");
 		waitFor(() -> disconnect.isEnabled());
 		click(disconnect);
-		waitFor(() -> source(hlsd) == null && !connected(hlsd));
+		waitFor(() -> source(hlsd) == null && !connected(_list, hlsd));
 		}
 
 	@Test(timeout = 60000)
@@ -176,7 +167,7 @@ public class ConnectManagerJobsTest
 		clickLater(onEdt(() -> find(_frame, AbstractButton.class, b -> "Recall with store selections".equals(b.getText()))));
 		chooseFile(BLOCK);
 		// nur das Ziel mit gesetztem Snapshot-Flag kommt wieder
-		waitFor(() -> connected(OUT));
+		waitFor(() -> connected(_list, OUT));
 		assertEquals(Integer.valueOf(IN + 0x100), source(OUT));
 		assertNull(source(OUT + 0x100));
 		}
@@ -192,7 +183,7 @@ public class ConnectManagerJobsTest
 		AbstractButton recall = onEdt(() -> find(_frame, AbstractButton.class, b -> "1".equals(b.getText())));
 		waitFor(() -> recall.isEnabled());
 		click(recall);
-		waitFor(() -> Integer.valueOf(IN + 0x100).equals(source(OUT)) && connected(OUT));
+		waitFor(() -> Integer.valueOf(IN + 0x100).equals(source(OUT)) && connected(_list, OUT));
 		click(onEdt(() -> find(_frame, AbstractButton.class, b -> "Clear left snapshot register".equals(b.getToolTipText()))));
 		waitFor(() -> "...empty...".equals(label.getText()) && !recall.isEnabled());
 		}

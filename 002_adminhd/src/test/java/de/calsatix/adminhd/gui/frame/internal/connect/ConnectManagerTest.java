@@ -82,6 +82,15 @@ public class ConnectManagerTest
 		return onEdt(() -> find(frame, AbstractButton.class, b -> actionCommand.equals(b.getActionCommand())));
 		}
 
+	/** Ob das Ziel mit dem HLSD im Connect manager als verbunden gilt. */
+	static boolean connected(MatrixList list, int hlsd)
+		{
+		for (TargetSignalElement e : list.getTreeHandlerTarget().getSignalAndDeviceElements())
+			if (e.getHLSD() == hlsd)
+				return e.isConnected();
+		return false;
+		}
+
 	/** Klappt das erste Verzeichnis beider Baeume auf und waehlt je das erste Unterverzeichnis. */
 	static JTree[] selectFirstSubdirectories(JInternalFrame frame) throws Exception
 		{

@@ -38,7 +38,7 @@ public class ConnectManagerUpdateTest
 		ConnectManagerTest.goOnline();
 		click(menuItem("Window", "Connect manager"));
 		_list = onEdt(() -> ExportJobsTest.root().getMainPanel().getConnectPanel().getMatrixList());
-		waitFor(() -> downloads() == 1 && connected(OUT));
+		waitFor(() -> downloads() == 1 && connected(_list, OUT));
 		}
 
 	@AfterClass
@@ -51,14 +51,6 @@ public class ConnectManagerUpdateTest
 		{
 		return Arrays.stream(ExportJobsTest.root().getMainPanel().getRemoteLog().getLogContent())
 			.filter(l -> l.contains("Downloading of all data from remote host complete!")).count();
-		}
-
-	static boolean connected(int hlsd)
-		{
-		for (TargetSignalElement e : _list.getTreeHandlerTarget().getSignalAndDeviceElements())
-			if (e.getHLSD() == hlsd)
-				return e.isConnected();
-		return false;
 		}
 
 	@Test(timeout = 60000)
@@ -76,7 +68,7 @@ public class ConnectManagerUpdateTest
 		synchronized (_standIn.getState())
 			{
 			click(button(frame, "Update hardware config"));
-			waitFor(() -> _list.getTreeHandlerTarget().getSignalAndDeviceElements().size() == 2 * before && connected(OUT));
+			waitFor(() -> _list.getTreeHandlerTarget().getSignalAndDeviceElements().size() == 2 * before && connected(_list, OUT));
 			}
 		waitFor(() -> downloads() == 2);
 		selectFirstSubdirectories(frame);
