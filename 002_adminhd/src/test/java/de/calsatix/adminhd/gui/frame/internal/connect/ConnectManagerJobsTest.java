@@ -43,8 +43,7 @@ public class ConnectManagerJobsTest
 	@BeforeClass
 	public static void setUp() throws Exception
 		{
-		_standIn = RemoteSystemStandIn.start("--no-ftp", "--redundant", "", "--root", new File(System.getProperty("user.home"), "remote").getPath(), "--version", "4.16.0");
-		_standIn.getState().set(0x60100001, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
+		_standIn = startStandIn();
 		ConnectManagerTest.goOnline();
 		click(menuItem("Window", "Connect manager"));
 		_frame = frame();

@@ -35,8 +35,7 @@ public class ConnectManagerTest
 	@BeforeClass
 	public static void setUp() throws Exception
 		{
-		_standIn = RemoteSystemStandIn.start("--no-ftp", "--redundant", "", "--root", new File(System.getProperty("user.home"), "remote").getPath(), "--version", "4.16.0");
-		_standIn.getState().set(0x60100001, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
+		_standIn = startStandIn();
 		// Name und Label (M 0x60010002 / 0x60010004) der 64 Ein- und Ausgaenge der AES3-Karte, wie das
 		// System sie haelt
 		for (int i = 0; i < 64; i++)
@@ -48,6 +47,14 @@ public class ConnectManagerTest
 				}
 			}
 		goOnline();
+		}
+
+	/** Startet den Stand-in (4.16.0, nur 127.0.0.1, ohne FTP) mit einem HD Core MK2. */
+	static RemoteSystemStandIn startStandIn() throws Exception
+		{
+		RemoteSystemStandIn standIn = RemoteSystemStandIn.start("--no-ftp", "--redundant", "", "--root", new File(System.getProperty("user.home"), "remote").getPath(), "--version", "4.16.0");
+		standIn.getState().set(0x60100001, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
+		return standIn;
 		}
 
 	/** Baut das System, richtet den Core auf 127.0.0.1 und geht online: der Connect manager wird frei. */

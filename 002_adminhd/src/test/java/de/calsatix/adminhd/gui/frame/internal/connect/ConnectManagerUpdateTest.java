@@ -3,7 +3,6 @@ package de.calsatix.adminhd.gui.frame.internal.connect;
 import static de.calsatix.adminhd.common.ProgramDriver.*;
 import static de.calsatix.adminhd.gui.frame.internal.connect.ConnectManagerTest.*;
 
-import java.io.File;
 import java.util.Arrays;
 
 import javax.swing.JInternalFrame;
@@ -32,8 +31,7 @@ public class ConnectManagerUpdateTest
 	@BeforeClass
 	public static void setUp() throws Exception
 		{
-		_standIn = RemoteSystemStandIn.start("--no-ftp", "--redundant", "", "--root", new File(System.getProperty("user.home"), "remote").getPath(), "--version", "4.16.0");
-		_standIn.getState().set(0x60100001, 0x0FFFF7FF, RemoteSystemState.toBytes(257));
+		_standIn = startStandIn();
 		_standIn.getState().set(RemoteSystemState.M_CONNECT, OUT, RemoteSystemState.toBytes(IN));
 		ConnectManagerTest.goOnline();
 		click(menuItem("Window", "Connect manager"));
