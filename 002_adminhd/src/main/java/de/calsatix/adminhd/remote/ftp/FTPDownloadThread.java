@@ -49,9 +49,11 @@ public final class FTPDownloadThread extends MySwingWorker
 	/**
 	 * method sets successful to value
 	 *
+	 * static like the flag: the download may call it before startDownload has stored this worker
+	 *
 	 * @param boolean value
 	 */
-	public void setSuccessful(boolean value)
+	public static void setSuccessful(boolean value)
 	{
 		_success = value;
 	}
