@@ -68,9 +68,10 @@ public final class MainTreeHandler extends TreeHandlerBase
             if( selectedNode != null  )
             {
                 // If a parent node was collapsed, select it if the child was selected.
+                // Only the selection changes: setNodeSelected would expand the node again.
                 if( IDHandler.getLevel( hwID ) < IDHandler.getLevel( selectedNode.getID( ) ) )
                     if( IDHandler.isIDParentOfID( hwID, selectedNode.getID( ) ) )
-                        setNodeSelected( hwID );
+                        _tree.setSelectionPath( new TreePath( findNode( hwID ).getPath( ) ) );
 
                 _mainPanel.event_tree_nodeExpand( expand );
             }

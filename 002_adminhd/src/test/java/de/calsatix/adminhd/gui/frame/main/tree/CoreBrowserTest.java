@@ -117,10 +117,11 @@ public class CoreBrowserTest
 		onEdt(() ->
 			{
 			menu.setVisible(false);
-			tree().setSelectionRow(port);
 			tree().collapseRow(port);
 			return null;
 			});
+		// Zuklappen bei gewaehltem Kind: der Port bleibt zu und wird gewaehlt
+		assertTrue(onEdt(() -> tree().isCollapsed(port) && tree().getLeadSelectionRow() == port));
 
 		pick(treePopup("Redundant masterboard"), "Delete Redundant masterboard");
 		answer("Yes");
