@@ -146,7 +146,9 @@ public final class IniFileHandler {
 	 * @param nodeName	Name of XML sub-node whichs value is to read
 	 * @return	Value of sub-node
 	 */
-	public static String readSettingAsString(String path, String nodeName) {
+	// synchronized like writeSetting: at the start the main thread and the event thread both read
+	// the recent files, and the DOM is not safe for two threads, not even for reading.
+	public static synchronized String readSettingAsString(String path, String nodeName) {
 		
 		String newPath;
 		String foundText;
@@ -198,7 +200,7 @@ public final class IniFileHandler {
 	 * @param nodeName	Name of XML sub-node whichs value is to write
 	 * @param nodeValue	Value of sub-node
 	 */
-	public static void writeSetting(String path, String nodeName, String nodeValue) {
+	public static synchronized void writeSetting(String path, String nodeName, String nodeValue) {
 		
 		String newPath;
 		int foundNr;
