@@ -104,14 +104,16 @@ public final class LittleHelpers
 	public static String replaceAllStringInString(String argument,String what,String withWhat)
 		{
 		boolean schleife = true;
+		int start = 0;
 		do
 			{
-			int nr = argument.indexOf(what);
+			int nr = argument.indexOf(what, start);
 			if (nr > -1)
 				{
-				// The search restarts from index 0 after each replacement. If withWhat contains
-				// what, the loop never ends. An empty what also never terminates.
+				// The search continues after the inserted replacement text. An empty what never
+				// terminates.
 				argument = argument.substring(0, nr) + withWhat + argument.substring(nr+what.length(),argument.length());
+				start = nr + withWhat.length();
 				}
 			else
 				{
