@@ -157,8 +157,12 @@ public class LocalDataUpdater extends ControllerBase {
 
     private void updateLocalModules(QueryHwDB db) {
         // All modules are removed first, so the local model ends up holding exactly the remote
-        // modules, apart from module number 25, which is skipped.
+        // modules, apart from module number 25, which is skipped, and an automatically created
+        // router, which is created again.
         _superModel.getCoreHandler().deleteAllModules();
+        if (_routerAutoCreated) {
+            _superModel.getCoreHandler().createRouter();
+        }
         for (int i = 0; i < db.Modules().size(); i++) {
             _messenger.increaseProgressBarValue();
             ID remoteModuleID = db.Modules().get(i).id();
@@ -177,6 +181,7 @@ public class LocalDataUpdater extends ControllerBase {
      */
     private void updateLocalCores(QueryHwDB db) {
         ID firstCoreID = CommonSystemHandler.FIRST_CORE_ID;
+        _routerAutoCreated = false;
         if (_superModel.isExisting(firstCoreID)) {
             _superModel.getCoreHandler().delete();
         }
