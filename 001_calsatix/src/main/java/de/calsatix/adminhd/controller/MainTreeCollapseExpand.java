@@ -82,6 +82,8 @@ public class MainTreeCollapseExpand extends ControllerBase
         {
             // expandPath opens only the selected node's own path; deeper nodes keep whatever state
             // they had.
+            if (_selectedNode == null)
+                return;
             _treeHandler.getTree().expandPath(new TreePath(_selectedNode.getPath()));
             updateButtons();
         }
@@ -92,6 +94,8 @@ public class MainTreeCollapseExpand extends ControllerBase
         @Override
         public void actionPerformed(ActionEvent actionEvent)
         {
+            if (_selectedNode == null)
+                return;
             _treeHandler.getTree().collapsePath(new TreePath(_selectedNode.getPath()));
             updateButtons();
         }
