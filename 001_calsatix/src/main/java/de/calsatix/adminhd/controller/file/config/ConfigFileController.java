@@ -350,6 +350,7 @@ public final class ConfigFileController extends ControllerBase implements Action
         } else if (ac.equals("File info")) {
             this.showInfoDialog();
         } else if (ac.equals("Save as")) {
+            setPostCloseAction(WRITER_WATCHER_POST_ACTION.SAVE_FILE);
             saveFileAsStart();
         }
     }
@@ -647,7 +648,7 @@ public final class ConfigFileController extends ControllerBase implements Action
             _superModel.getSystemHandler().writeHLSDNetworkIndex(value);
 
             // set changed if any changes were carried out (e.g. version update of config file)
-            _superModel.getConfigData().setChanged(versionUpdated);
+            SwingUtilities.invokeLater(() -> _superModel.getConfigData().setChanged(versionUpdated));
         });
     }
 
@@ -853,8 +854,6 @@ public final class ConfigFileController extends ControllerBase implements Action
             // selected config file OK
             // set new filename
             _filename = filename;
-            // set termination type -> save file
-            setPostCloseAction(WRITER_WATCHER_POST_ACTION.SAVE_FILE);
             // write new data to config file
             writeConfigFile();
         }
