@@ -259,7 +259,7 @@ public class DataSheetDisplayController extends ControllerBase implements Action
                 return false; // nur hier möglich
         }
         
-        return _dataSheetCreator._datasheetControls.hasControl(fieldname);
+        return _dataSheetCreator._datasheetControls != null && _dataSheetCreator._datasheetControls.hasControl(fieldname);
     }
     
     public void setNoData() {
@@ -905,6 +905,10 @@ public class DataSheetDisplayController extends ControllerBase implements Action
         
         // focus on selected control
         public void setControlFocus(String fieldname) {
+            // no controls in the "no data" state
+            if (_datasheetControls==null)
+                return;
+            
             // get control
             ControlAccess control = _datasheetControls.getControl(fieldname);
             
@@ -1772,6 +1776,11 @@ public class DataSheetDisplayController extends ControllerBase implements Action
             
             // special handling for a datasheet signal RAW control
             public void catchActionEventDataSheetControlSignalRaw(ID signalID, String fieldname, String fieldValue) {
+                // do not write back on auto fire
+                if (_datasheetControls.isAutoFire()) {
+                    return; // done
+                }
+                
                 // RAW signals handle only the AES input sample rate converter switch.
                 if (fieldname.equals("aes_src_in_on_off")) {
                     // trigger default parameter
