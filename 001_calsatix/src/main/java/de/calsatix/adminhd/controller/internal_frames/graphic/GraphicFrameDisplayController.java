@@ -424,8 +424,8 @@ public class GraphicFrameDisplayController extends ControllerBase implements Act
 
 	/**
 	 * When a frame is shown because hardware was just created, it is skipped if the Preferences
-	 * setting disable_auto_show_graphic is true. The selected argument is not passed on; the
-	 * one-argument overload receives the visible flag in its place.
+	 * setting disable_auto_show_graphic is true. The selected argument is passed on to the
+	 * two-argument overload, which also sets the tool bar and menu toggles.
 	 */
 	public void displayFrameGraphic(boolean visible, boolean justCreated, boolean selected)
 	{
@@ -437,7 +437,7 @@ public class GraphicFrameDisplayController extends ControllerBase implements Act
 				return;
 		}
 		
-		displayFrameGraphic(visible);
+		displayFrameGraphic(visible, selected);
 		
 	}
 	
