@@ -384,6 +384,7 @@ public final class RemoteController extends ControllerBase implements QueryHandl
                         
                     } else if (_postConnectionAction == POST_CONNECTION_ACTION.DOWNLOAD_SIGNAL_LIST) {
                         enableRemoteCommunication();
+                        return;
                         
                     } else {
                         _messenger.showLogMessageAttention(TEXT_REMOTE_LOG_ATTENTION_CONFIG_SHOULD_BE_MC2_36);
@@ -415,6 +416,7 @@ public final class RemoteController extends ControllerBase implements QueryHandl
                         
                     } else if (_postConnectionAction == POST_CONNECTION_ACTION.DOWNLOAD_SIGNAL_LIST) {
                         enableRemoteCommunication();
+                        return;
                         
                     } else {
                         _messenger.showLogMessageAttention(TEXT_REMOTE_LOG_ATTENTION_CONFIG_SHOULD_BE_MC2);
@@ -440,6 +442,7 @@ public final class RemoteController extends ControllerBase implements QueryHandl
                         
                     } else if (_postConnectionAction == POST_CONNECTION_ACTION.DOWNLOAD_SIGNAL_LIST) {
                         enableRemoteCommunication();
+                        return;
                         
                     } else {
                         _messenger.showLogMessageAttention(TEXT_REMOTE_LOG_ATTENTION_CONFIG_SHOULD_BE_NOVA73);
@@ -465,6 +468,7 @@ public final class RemoteController extends ControllerBase implements QueryHandl
                         
                     } else if (_postConnectionAction == POST_CONNECTION_ACTION.DOWNLOAD_SIGNAL_LIST) {
                         enableRemoteCommunication();
+                        return;
                         
                     } else {
                         _messenger.showLogMessageAttention(TEXT_REMOTE_LOG_ATTENTION_CONFIG_SHOULD_BE_NOVA37);
@@ -501,6 +505,7 @@ public final class RemoteController extends ControllerBase implements QueryHandl
             if (Root.isInGodMode()) {
                 startQuerySystemVariant();
             } else {
+                disconnectOnly();
                 clearRemoteStuff();
             }
         }
@@ -1367,6 +1372,7 @@ public final class RemoteController extends ControllerBase implements QueryHandl
             if(Root.isInGodMode()) {
                 startQuerySystemVariant();
             } else {
+                disconnectOnly();
                 clearRemoteStuff();
             }
         }
