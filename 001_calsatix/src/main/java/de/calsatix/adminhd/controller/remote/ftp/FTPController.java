@@ -175,7 +175,10 @@ final class FTPController implements PropertyChangeListener {
         
 		  // change directory
 	      try {
-	        _client.changeWorkingDirectory(_dir);
+	        if (!_client.changeWorkingDirectory(_dir)) {
+	          _mainPanel.getMessenger().showLogMessageError(TEXT_REMOTE_LOG_ERROR_FTP_CHANGE_DIR);
+	          return false;
+	        }
 	      } catch (IOException e) {
 	    	  _mainPanel.getMessenger().showLogMessageError(TEXT_REMOTE_LOG_ERROR_FTP_CHANGE_DIR);
               return false;
