@@ -8,9 +8,9 @@ final class FTPDownloadThread extends SwingWorker {
    * These flags are static and shared by all instances. The watcher threads read them through the
    * static getters, and each new instance resets them.
    */
-  private static boolean _hasInstance;
-  private static boolean _manuallyStopped;
-  private static boolean _success;
+  private static volatile boolean _hasInstance;
+  private static volatile boolean _manuallyStopped;
+  private static volatile boolean _success;
 
 
 
