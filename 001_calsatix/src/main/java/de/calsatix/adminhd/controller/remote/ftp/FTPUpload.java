@@ -153,9 +153,8 @@ public class FTPUpload extends ControllerBase implements ActionListener
 			tfh.openFile4Read(_localFilename, false);
 			String firstLine = tfh.readDataLine();
 			tfh.closeFile();
-			// An empty file can make readDataLine return null, which would throw here rather than
-			// return false.
-			if (firstLine.contains("# " + _defaultFileName))
+			// An empty file can make readDataLine return null, which is treated as a wrong format.
+			if (firstLine != null && firstLine.contains("# " + _defaultFileName))
 				return true;
 			return false;
 		}
