@@ -114,7 +114,7 @@ public class ConfigUpload implements QueryBase {
 				if (teles.size() > 0) {
 					uploadAll();
 				}
-				complete(true);
+				complete(!cancel);
 			} else {
 				// upload cancelled
 				messenger.showLogMessageAttention(TEXT_UPLOAD_CANCELLED);
@@ -143,9 +143,11 @@ public class ConfigUpload implements QueryBase {
 				queryHandlerAccess.writeData2RemoteControlSystem(teles, true);
 			} catch (IOException error) {
 				messenger.showStatusMessageError(TEXT_REMOTE_LOG_ERROR_UPLOAD);
-				// The upload error is reported, but the method still falls through to the
-				// "complete" log message and complete(true) is called by upload.
+				// The upload error is reported and the run is marked so that upload does not
+				// report it as succeeded.
 				queryHandlerAccess.processIOException(null);
+				cancel = true;
+				return;
 			} finally {
 				// Incoming data is re-enabled whether or not the write failed; complete later
 				// disables it again.
