@@ -208,12 +208,12 @@ public class QueryHwDB {
     public static String checkChangeSpecialDALLIS96KHZKey(SuperModel superModel, QueryHwDB db, ID portID, String remoteSuperdeviceKey) {
         // This core ID is computed but not read again in this method.
         final ID coreID = IDHandler.toCoreID(portID);
-        // Only the plain 3RU key is rewritten to a special key, and only when 96 kHz is enabled
+        // Only the plain 3RU and 6RU keys are rewritten to a special key, and only when 96 kHz is enabled
         // and a DSP8 sits behind the port.
-        if (superModel.getCoreHandler().is96KHzEnabled() && remoteSuperdeviceKey.equals("DALLIS_MADI_3RU_52")) {
+        if (superModel.getCoreHandler().is96KHzEnabled() && (remoteSuperdeviceKey.equals("DALLIS_MADI_3RU_52") || remoteSuperdeviceKey.equals("DALLIS_MADI_6RU_52"))) {
             if (isDALLISSpecial96KHZMode(db, portID)) {
-                // The key tested here is already known to be the 3RU key, so the result depends
-                // only on what is3RUKey returns for it.
+                // The key tested here is either the 3RU or the 6RU key, and is3RUKey tells
+                // them apart.
                 if (DallisSuperdeviceHandler.is3RUKey(remoteSuperdeviceKey)) {
                     remoteSuperdeviceKey = "DALLIS_MADI_3RU_52_SPECIAL";
                 } else {
