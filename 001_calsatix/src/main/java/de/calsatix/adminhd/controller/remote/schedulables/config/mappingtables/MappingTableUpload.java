@@ -253,8 +253,10 @@ public class MappingTableUpload implements QueryBase, UploadBase
 			{
 				if (localADR != null && !localADR.equals(""))
 				{
-					// The target bit is not applied on this path, unlike the mismatch path above.
+					// Non-input signals get the target bit here as well, as on the mismatch path above.
 					localADRint = DecimalHexTextField.convertFieldvalue2Int(localADR);
+					if (IDHandler.isSignalID(localID) && !MappingTableUpload.this._superModel.getSignalHandler().isIn(localID))
+						localADRint = this.setTargetBit(localADRint);
 					this.createMappingEntry(tableSummaries.get(tableNr), realTableNr, localHLSD, localHLSDInt, localADRint, localADR);
 					mappingChange[tableNr] = true;
 				}
