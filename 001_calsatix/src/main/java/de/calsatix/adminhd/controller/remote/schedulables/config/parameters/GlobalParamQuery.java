@@ -172,7 +172,9 @@ public class GlobalParamQuery implements QueryBase {
 		private void query4Download() {
 			// in download mode send a query to every resource except devices and signals
 			// the new IDs of an earlier upload are not new to a download
-			hwDb.getNewIds().clear();
+			if (hwDb != null) {
+				hwDb.getNewIds().clear();
+			}
 			final ID[] allIDs = superModel.getConfigData().getAllIDs();
 			for (final ID hwID : allIDs) {
 				if (IDHandler.isDeviceID(hwID) || IDHandler.isSignalID(hwID)) {
