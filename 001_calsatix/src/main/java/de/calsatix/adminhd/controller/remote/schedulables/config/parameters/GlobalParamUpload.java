@@ -360,8 +360,8 @@ public class GlobalParamUpload implements QueryBase, UploadBase{
 				String localValue = superModel.readFieldData(realID, fieldname);
 				change = true;
 				txt.add("<strong>" + superModel.getQualifiedHWText(localID, true) + ": </strong>" + "Field " + "\"<em>" + label + "</em>\": " + "value was not found and will be updated to: " + "\"<em>" + localValue + "</em>\".");
-				// This sends to localID, unlike the branch above, which sends to realID.
-				teleGenerator.makeTeleParameterSend(teles, localID, fieldname, localValue);
+				// Like the branch above, this sends to realID.
+				teleGenerator.makeTeleParameterSend(teles, realID, fieldname, localValue);
 			}
 			return change;
 		}
