@@ -401,11 +401,11 @@ public class HWAvailabilityQuery implements QueryBase {
 
 						final ID portID = IDHandler.toPortID(deviceID);
 
-						// Only the redundancy primary's masterboard is queried; its reply is
+						// On a redundant port only the redundancy primary's masterboard is queried; its reply is
 						// mirrored onto the partner in storeAvailability, so querying both would
 						// give two writes for one state.
-						if (_superModel.getPortHandler().isRedundant(portID)
-						        && _superModel.getDallisSuperdeviceHandler().isRedundancyPrimary(superdeviceID)) {
+						if (!_superModel.getPortHandler().isRedundant(portID)
+						        || _superModel.getDallisSuperdeviceHandler().isRedundancyPrimary(superdeviceID)) {
 
 							addHWAvailabilityQuery2Teles(deviceID, teles);
 							queryCount++;
