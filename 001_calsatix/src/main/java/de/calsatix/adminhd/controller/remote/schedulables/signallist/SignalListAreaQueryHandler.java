@@ -369,10 +369,9 @@ public class SignalListAreaQueryHandler implements QueryBase {
             // filled. When that happens, the cursor first moves on to the next directory. This
             // relies on replies arriving in the same order as the queries were queued from
             // subFolders. If a directory has no subdirectories, its length is 0, which equals the
-            // reset counter, so the cursor steps past it. It can only skip one such directory per
-            // reply.
-            final var subDirMax = this.data.subDirKeys[SignalListAreaQueryHandler.this.dirCounter].length;
-            if(subDirMax == SignalListAreaQueryHandler.this.subDirCounter){
+            // reset counter, so the cursor steps past it. It steps past every such directory in a
+            // row before the reply is stored.
+            while(this.data.subDirKeys[SignalListAreaQueryHandler.this.dirCounter].length == SignalListAreaQueryHandler.this.subDirCounter){
                 SignalListAreaQueryHandler.this.dirCounter++;
                 SignalListAreaQueryHandler.this.subDirCounter = 0;
             }
@@ -595,13 +594,12 @@ public class SignalListAreaQueryHandler implements QueryBase {
 
     //---- auxiliary methods
     private void buildTree(TreeAccess tree, HashMap<Integer, Folder> folders, HashMap<Integer, Folder> subFolders, int[] directoryKeys, int[][] subDirKeys, int[][][] hlsdLists) {
-        // Index i walks folders, but the name is looked up through directoryKeys[i]. That only
-        // lines up when no directory was dropped for carrying tags. If one was dropped, the keys
-        // shift relative to subDirKeys and the later ones are never reached. A missing key makes
-        // get return null, and reading name then throws.
+        // Index i walks the kept folders in insertion order, which is the same order used to
+        // fill subDirKeys and hlsdLists, so directories dropped for carrying tags are skipped.
+        final var folderList = new ArrayList<>(folders.values());
         for(int i = 0; i < folders.size(); i++){
             messenger.increaseProgressBarValue();
-            final var dirName = folders.get(directoryKeys[i]).name;
+            final var dirName = folderList.get(i).name;
             tree.addNewDirectoryNode(dirName, CustomSignalTreeNode.DIR_TYPE.UNDEFINED);
             final var subDir = subDirKeys[i];
             for(int j = 0; j < subDir.length; j++){
