@@ -32,11 +32,11 @@ public class SystemUploadHandler
         // The cold flag is sent as the second makeTele argument: 1 for cold, 0 otherwise.
         byte[] tele = TeleHandler.makeTele(131077, coldstart, (byte) 1);
 
-        // An IOException is swallowed, so the log line above is written even if the command never
-        // reaches the remote system.
+        // An IOException is reported through the messenger, because the log line above is written
+        // before the command reaches the remote system.
         try
         { _queryHandlerAccess.writeData2RemoteControlSystem(tele); }
         catch(IOException e)
-        { }
+        { _messenger.showLogMessageError("Sending system shutdown command failed: " + e.getMessage()); }
     }
 }
