@@ -546,10 +546,12 @@ public final class IDHandler {
             slotNr = 64;
         }
         int portNr = hwID.getSpecLogNr(3);
-        // Unlike the normal path, port 0 or a multiple of 8 is not turned into 16 here, so portNr
-        // - 1 can be -1.
+        // As in the normal path, port 0 or a multiple of 8 is turned into 16 here.
         if (portNr > 8) {
             portNr %= 8;
+        }
+        if (portNr == 0) {
+            portNr = 16;
         }
         int dallisDeviceNr = 64;
         // the superdevice number is one above the sub index, so it is decremented twice
