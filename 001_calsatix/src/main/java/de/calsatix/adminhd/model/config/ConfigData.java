@@ -57,6 +57,7 @@ public class ConfigData {
 		// Only the node structure is rebuilt here; ids, texts and field arrays are passed by
 		// reference, so both trees see the same field arrays.
 		copySubTree(_rootNode, toClone.getRootNode());
+		addSubNodes2TreeMap(_rootNode);
 	}
 
 	/**
@@ -598,9 +599,11 @@ public class ConfigData {
 			String[] newFieldnames = new String[rightFields.length];
 			String[] newValues = new String[rightFields.length];
 			for (int i = 0; i < rightFields.length; i++) {
+				newFieldnames[i] = rightFields[i][0];
+				newValues[i] = rightFields[i][1];
 				for (String[] existingField : existingFields) {
-					// A right field with no equally named existing field leaves both name and
-					// value null in the new array, not the right field's name.
+					// A right field with no equally named existing field keeps the right field's
+					// name and value in the new array.
 					if (rightFields[i][0].equals(existingField[0])) {
 						newFieldnames[i] = existingField[0];
 						newValues[i] = existingField[1];
