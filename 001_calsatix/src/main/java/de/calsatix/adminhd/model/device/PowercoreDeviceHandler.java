@@ -165,10 +165,10 @@ public final class PowercoreDeviceHandler extends ModelBase
             DallisSignalType mic = new DallisSignalType("MIC", 2, true /*enabledByIP*/);
             DallisSignalType line_i = new DallisSignalType("LINE", 2, true /*enabledByIP*/);
             DallisSignalType line_o = new DallisSignalType("LINE", 4, true /*enabledByIP*/);
-            DallisSignalType[] dallisSignalTypes_710_35_in = new DallisSignalType[] {mic};
-            // The studio card lists both LINE groups as outputs, giving 2 inputs and 2+4=6
-            // outputs.
-            DallisSignalType[] dallisSignalTypes_710_35_out = new DallisSignalType[] {line_i, line_o};
+            DallisSignalType[] dallisSignalTypes_710_35_in = new DallisSignalType[] {mic, line_i};
+            // The studio card lists MIC and the input LINE group as inputs and the output LINE
+            // group as outputs, giving 2+2=4 inputs and 4 outputs.
+            DallisSignalType[] dallisSignalTypes_710_35_out = new DallisSignalType[] {line_o};
             _deviceData[5] = new DallisDeviceData(TYPE_710_35, TEXT_LABEL_710_35, false, dallisSignalTypes_710_35_in, dallisSignalTypes_710_35_out,
                                                   DallisDeviceHandler.SignalFormat.NONE, DallisDeviceHandler.CardWidth.RU_4, null/*sampleRates*/,
                     				              true, true, true, true, true, true, "710_35",
