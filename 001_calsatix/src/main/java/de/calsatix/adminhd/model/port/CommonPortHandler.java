@@ -116,15 +116,13 @@ public final class CommonPortHandler extends ModelBase
     {
 	ID superdeviceID = CommonSuperdeviceHandler.createAudioID( portID );
 
-	// Without an audio superdevice the port flags stay set and the tree text is not refreshed.
+	// Without an audio superdevice only the port flags and the tree text are cleared.
+	// Otherwise only one of the Dallis or raw handlers acts; each fires a redundancy event so
+	// listeners can refresh.
 	if( !_superModel.isExisting( superdeviceID ) )
 	{
-	    return;
 	}
-
-	// Only one of the Dallis or raw handlers acts; each fires a redundancy event so listeners can
-	// refresh.
-	if( _superModel.getDallisSuperdeviceHandler().isGroup( superdeviceID ) )
+	else if( _superModel.getDallisSuperdeviceHandler().isGroup( superdeviceID ) )
 	{
 	    _superModel.getDallisSuperdeviceHandler().clearRedundancy( superdeviceID );
 	    _propertyChangeSupport.firePropertyChange( PROPERTY_NAME_REDUNDANCY_CHANGED, null, superdeviceID );
