@@ -1697,8 +1697,8 @@ public final class CommonSignalHandler extends ModelBase {
 		final int[] numbers = new int[MAX_LABEL_LENGTH];
 
 		// This records each digit run as start position and length, for example "A12B3" gives
-		// {1→2, 4→1}. A run starting at the last position, index 7, is never examined.
-		while (c < MAX_LABEL_LENGTH - 1) {
+		// {1→2, 4→1}. A run starting at the last position, index 7, is examined as well.
+		while (c < MAX_LABEL_LENGTH) {
 
 			int digitCount = 0;
 			boolean digitsFound = false;
@@ -1769,12 +1769,12 @@ public final class CommonSignalHandler extends ModelBase {
 					String newLabel = "";
 
 					// Each pass rebuilds from startLabel, so only the last digit run visited by
-					// the HashMap iteration takes effect. The number written is the one parsed
-					// from startLabel, and nothing here increments it. A label without digits
+					// the HashMap iteration takes effect. The number written starts at the one
+					// parsed from startLabel and rises by one per signal. A label without digits
 					// writes an empty label to every matching signal.
 					for (Integer key : digits.keySet()) {
 
-						int number = numbers[key.intValue()];
+						int number = numbers[key.intValue()]++;
 
 						newLabel = startLabel.substring(0, key.intValue()) + LittleHelpers.createLeadingZeros(number, (digits.get(key)).intValue()) + startLabel.substring(key.intValue() + (digits.get(key)).intValue(), startLabel.length());
 					}
