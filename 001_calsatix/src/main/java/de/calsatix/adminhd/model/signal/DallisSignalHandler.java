@@ -404,7 +404,7 @@ public final class DallisSignalHandler extends ModelBase {
 	 */
 	private int getFieldnameSDIGroupSelectNr(String fieldname) {
 		
-		String lastDigit = fieldname.substring(fieldname.length()-1, fieldname.length());
+		String lastDigit = fieldname.substring(fieldname.lastIndexOf('_') + 1);
 		
 		return Integer.parseInt(lastDigit);
 	}
