@@ -281,9 +281,6 @@ public final class CommonSuperdeviceHandler extends ModelBase {
                     _superModel.getPortHandler().deleteRedundancy(sourcePortID, false);
                     hasRedundancy = true;
                 }
-                // Deleting one superdevice also deletes the other superdevices of its port, so
-                // later ones in this loop may already be gone.
-                delete(superdeviceID);
             } else {
                 //Uncut. Reset the hlsds to default
                 ID[] signalIDs = _superModel.getConfigData().getLevelIDs(destinationSuperdeviceID, 6);
@@ -293,6 +290,15 @@ public final class CommonSuperdeviceHandler extends ModelBase {
                     _superModel.getSignalHandler().clearAllMappingEntries(id);
                 }
 
+            }
+        }
+        if (isCut) {
+            // Deleting one superdevice also deletes the other superdevices of its port, so all
+            // of them are cloned first and later ones here may already be gone.
+            for (ID superdeviceID : superdeviceIDs) {
+                if (_superModel.isExisting(superdeviceID)) {
+                    delete(superdeviceID);
+                }
             }
         }
 
