@@ -202,7 +202,8 @@ public final class RawSuperdeviceHandler extends ModelBase  {
 				|| isRavennaKey(key) 
 				|| isRavennaLinkKey(key) 
 				|| isDanteKey(key) 
-				|| isRavennaVirtualKey(key);
+				|| isRavennaVirtualKey(key)
+				|| isRavennaDSPLinkKey(key);
 	}
 
 	public boolean isDante(ID superdeviceID) {
