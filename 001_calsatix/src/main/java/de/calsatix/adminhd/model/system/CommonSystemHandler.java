@@ -395,11 +395,10 @@ public final class CommonSystemHandler extends ModelBase {
             IDx = IDHandler.toSuperdeviceID(deviceID);
             if(_superModel.getPowercoreSuperdeviceHandler().isGroup(IDx))
             {
-                // break ends the whole Powercore pass at the first device numbered 9 or more, so a
-                // later superdevice's lower numbers are not checked either; it depends on the ID
-                // order.
+                // Devices numbered 9 or more are skipped; the pass goes on with the following
+                // devices, so later superdevices are still checked.
                 if(IDHandler.getIDDeviceNr(deviceID) >= 9)
-                    break;
+                    continue;
 
                 // The type is read through the Dallis handler, but the key is looked up in the
                 // Powercore table.
