@@ -32,9 +32,14 @@ public class Message {
 		if(!(other instanceof Message))
 			return false;
 		final Message msg = (Message)other;
-		// Objects.equals lets two messages with null text compare equal; hashCode is not
+		// Objects.equals lets two messages with null text compare equal; hashCode is
 		// overridden to match.
 		return (msg.type == this.type) && java.util.Objects.equals(msg.string, this.string); 
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(this.type, this.string);
 	}
 
 	/* (non-Javadoc)
