@@ -26,8 +26,8 @@ public class Messenger implements MessengerUserInterface {
 	 */
 	@Override
 	public Message getMessage() {
-		// Returns a copy; throws if no message has been set yet, because _msg is still null.
-		return new Message(this._msg);
+		// Returns a copy; returns null if no message has been set yet.
+		return this._msg == null ? null : new Message(this._msg);
 	}
 
 	/* (non-Javadoc)
