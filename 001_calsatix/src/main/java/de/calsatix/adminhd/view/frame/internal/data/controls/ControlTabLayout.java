@@ -151,6 +151,7 @@ public final class ControlTabLayout extends JPanel
         // title; setTitleAt then renames it to "Data".
         _tab.add (label, gbc);
         _tab.setTitleAt (0, TEXT_TAB_TITLE_DATA);
+        _dataPanels.add (new JPanel ());
     }
     
     /**
