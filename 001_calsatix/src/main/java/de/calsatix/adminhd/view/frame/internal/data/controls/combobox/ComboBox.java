@@ -192,7 +192,9 @@ public final class ComboBox extends JComboBox<ComboBoxItem> implements ControlAc
 	
 	
 	public void deleteAllData() {
+		this.removeActionListener(_actionListener);
 		this.removeAllItems();
+		this.addActionListener(_actionListener);
 	}
 	
 	
