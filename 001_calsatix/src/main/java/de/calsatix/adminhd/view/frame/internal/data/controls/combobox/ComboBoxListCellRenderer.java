@@ -51,10 +51,12 @@ final class ComboBoxListCellRenderer extends JLabel
         // Every value must be a ComboBoxItem; any other type fails this cast.
         final ComboBoxItem item = (ComboBoxItem)value;
 
-        // For a null value the text is not reset, so the cell keeps the text of the previously
-        // rendered item.
+        // For a null value the text is cleared, so the cell does not keep the text of the
+        // previously rendered item.
         if (item != null) {
             setText(item.getText());
+        } else {
+            setText("");
         } //if (item != null) {
 
         // The same label instance is returned for every cell, so each call must set everything the
