@@ -244,10 +244,10 @@ public final class Spinner extends JSpinner implements ControlAccess {
 	
 	@Override
 	public void setVal(final String value) {
-		// A dot after the first character selects Double, so "2.5" becomes a Double and "3" an
-		// Integer. The model must accept that type, or setValue throws. A leading dot such as ".5"
-		// takes the Integer path and fails to parse.
-		if (value.indexOf('.') > 0) {
+		// A dot after the first character, or a model holding a Double, selects Double, so "2.5"
+		// becomes a Double and "3" an Integer on an integer model. The model must accept that type,
+		// or setValue throws. A leading dot such as ".5" takes the Integer path and fails to parse.
+		if (value.indexOf('.') > 0 || this.getModel().getValue() instanceof Double) {
 			this.getModel().setValue(Double.parseDouble(value));
 		} else {
 			this.getModel().setValue(Integer.parseInt(value));		
