@@ -308,7 +308,7 @@ public final class DecimalHexTextField extends JTextField implements ControlAcce
       adrHex = adrString;
     } else {
       // Convert to "0x" hex string, without any format information in between.
-      adrHex = HEX_PREFIX + Integer.toHexString(Integer.parseInt(adrString));
+      adrHex = HEX_PREFIX + Integer.toHexString((int) Long.parseLong(adrString));
     }
     return adrHex;
   }
