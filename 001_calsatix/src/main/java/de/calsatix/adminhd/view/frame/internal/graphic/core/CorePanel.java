@@ -557,7 +557,7 @@ public class CorePanel extends GraphicPanel
 		}
 		else if (slotNr == 26)
 		{
-			// This needs _uhdPanel to be non-null. Removing slot 26 after slot 25 would fail.
+			// If slot 25 was removed first, the redundant panel went with _uhdPanel and only the reference is cleared.
 			removeUHDGraphicRedundant();
 		}
 	}
@@ -607,7 +607,10 @@ public class CorePanel extends GraphicPanel
 	 */
 	private void removeUHDGraphicRedundant()
 	{
-		_uhdPanel.remove(_uhdCoreRedundantPanel);
+		if (_uhdPanel != null && _uhdCoreRedundantPanel != null)
+		{
+			_uhdPanel.remove(_uhdCoreRedundantPanel);
+		}
 		_uhdCoreRedundantPanel = null;
 	}
 
