@@ -311,7 +311,7 @@ public class MicroCorePanel extends GraphicPanel
 		}
 		else if(slotNr == 26)
 		{
-			// This needs _uhdPanel to exist already, because the redundant graphic is placed
+			// Without _uhdPanel nothing is added, because the redundant graphic is placed
 			// inside it.
 			addUHDGraphicRedundant();
 		}
@@ -361,7 +361,7 @@ public class MicroCorePanel extends GraphicPanel
 	{
 		// The model is checked again here, so a slot-26 event adds nothing unless the model
 		// reports a redundant core.
-		if (_superModel.getCoreHandler().hasUHDCoreRedundant())
+		if (_uhdPanel != null && _superModel.getCoreHandler().hasUHDCoreRedundant())
 		{
 			_uhdCoreRedundantPanel = new PSUPanel(this, "img/uhd_core", "uhd_core", true);
 			_uhdPanel.add(_uhdCoreRedundantPanel, BorderLayout.SOUTH);
@@ -370,8 +370,11 @@ public class MicroCorePanel extends GraphicPanel
 
 	private void removeUHDGraphicRedundant()
 	{
-		// _uhdPanel must still be set here; if slot 25 was removed first, this call fails on null.
-		_uhdPanel.remove(_uhdCoreRedundantPanel);
+		// If slot 25 was removed first, _uhdPanel is already gone together with the redundant panel.
+		if (_uhdPanel != null && _uhdCoreRedundantPanel != null)
+		{
+			_uhdPanel.remove(_uhdCoreRedundantPanel);
+		}
 		_uhdCoreRedundantPanel = null;
 	}
 }
