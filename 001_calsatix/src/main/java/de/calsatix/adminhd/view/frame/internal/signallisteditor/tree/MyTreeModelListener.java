@@ -16,7 +16,8 @@ class MyTreeModelListener implements TreeModelListener {
      */
     public void treeNodesChanged(TreeModelEvent e) {
         CustomSignalTreeNode editedNode = (CustomSignalTreeNode) e.getTreePath().getLastPathComponent();
-        int childNodeIndex = e.getChildIndices()[0];
+        int[] childIndices = e.getChildIndices();
+        int childNodeIndex = (childIndices == null || childIndices.length == 0) ? -1 : childIndices[0];
         if (childNodeIndex > -1) {
             CustomSignalTreeNode editedChildNode = (CustomSignalTreeNode) editedNode.getChildAt(childNodeIndex);
             // The user object is cast to String, so it must always be the node text.
