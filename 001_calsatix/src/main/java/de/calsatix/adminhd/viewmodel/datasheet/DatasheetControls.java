@@ -391,12 +391,12 @@ public class DatasheetControls implements PropertyChangeListener {
 			
 			String actualFieldName = getControl(sheetIndex).getFieldName();
 
-			// Only key 1 is read from RepKey1; keys 2 to 4 come from RepType2..4, so fields are
+			// Keys 1 to 4 are read from RepKey1..4, so fields are
 			// matched against the origin name by those entries.
 			String key1 = ConfigDescription.getHWFieldValueByKey(hwLevel, "Name", actualFieldName, "RepKey1");
-			String key2 = ConfigDescription.getHWFieldValueByKey(hwLevel, "Name", actualFieldName, "RepType2");
-			String key3 = ConfigDescription.getHWFieldValueByKey(hwLevel, "Name", actualFieldName, "RepType3");
-			String key4 = ConfigDescription.getHWFieldValueByKey(hwLevel, "Name", actualFieldName, "RepType4");
+			String key2 = ConfigDescription.getHWFieldValueByKey(hwLevel, "Name", actualFieldName, "RepKey2");
+			String key3 = ConfigDescription.getHWFieldValueByKey(hwLevel, "Name", actualFieldName, "RepKey3");
+			String key4 = ConfigDescription.getHWFieldValueByKey(hwLevel, "Name", actualFieldName, "RepKey4");
 
 			if (key1.equals(originFieldName) || key2.equals(originFieldName) || key3.equals(originFieldName) ||
 					key4.equals(originFieldName)) {
