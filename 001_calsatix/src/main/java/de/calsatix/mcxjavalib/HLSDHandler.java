@@ -321,6 +321,7 @@ public final class HLSDHandler
         _classes.put( TLS, "TLS" );
         _classes.put( NLS, "NLS" );
         _classes.put( DSS, "DSS" );
+        _classes.put( MEA, "MEA" );
         _classes.put( GVS, "GVS" );
         _classes.put( G0S, "G0S" );
         _classes.put( G1S, "G1S" );
@@ -440,6 +441,7 @@ public final class HLSDHandler
         _classText.put( TLS, "Twin Link Send" );
         _classText.put( NLS, "Network Link Send" );
         _classText.put( DSS, "DSP Send" );
+        _classText.put( MEA, "Mon Analyzer" );
         _classText.put( GVS, "GPIO Virtual Out" );
         _classText.put( G0S, "GPIO Physical Out(Send) Box 0" );
         _classText.put( G1S, "GPIO Physical Out(Send) Box 1" );
