@@ -64,10 +64,12 @@ public abstract class ResponseHandler {
 		sender = TeleHandler.getTeleSenderID(tele, 0);
 		data   = TeleHandler.getTeleData(tele,0);
 		
-		// The watcher is stopped only for a watched M. The ID dispatch below runs for every
-		// telegram, watched or not.
+		// The watcher is stopped only for a watched M. The ID dispatch below runs only for
+		// watched telegrams.
 		if(this.hasM(m)){ // ensures the m is one we care about
 			this.stopWatcher(); // stops the watcher now that the telegram was received
+		} else {
+			return false;
 		}
 		// the return bool gets set by the methods handling the given telegrams
 		switch(id){
