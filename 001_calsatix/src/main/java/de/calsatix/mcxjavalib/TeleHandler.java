@@ -210,9 +210,9 @@ public final class TeleHandler {
 	  
 	  
 	  public static byte[] getTeleData(final byte[] teles, final int telePosition) {
-	    // The size takes no account of telePosition, so the copy is right only when the telegram
-	    // is the whole array. With a nonzero position the copy runs past the end and throws.
-	    final byte[] bytes = new byte[teles.length - MIN_TELE_LENGTH];
+	    // The size comes from the telegram's own length field, so only this telegram's data is
+	    // copied, whatever its position in the array.
+	    final byte[] bytes = new byte[getTeleLength(teles, telePosition) - MIN_TELE_LENGTH];
 	    System.arraycopy(teles, MIN_TELE_LENGTH + telePosition, bytes, 0, bytes.length);
 	    return bytes;
 	  }
