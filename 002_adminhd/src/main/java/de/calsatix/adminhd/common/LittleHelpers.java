@@ -103,15 +103,17 @@ public final class LittleHelpers
 	public static String replaceAllStringInString(String original, String replaceString, String newString)
 	{
 		boolean found = true;
+		int start = 0;
 		do
 		{
-			int pos = original.indexOf(replaceString);
+			int pos = original.indexOf(replaceString, start);
 			if (pos > -1)
 			{
-				// Rescans from the start after each replacement, so if newString contains
-				// replaceString this never ends; an empty replaceString also loops forever because
-				// indexOf returns 0.
+				// Continues searching after the inserted text, so text inside newString is not
+				// replaced again; an empty replaceString still loops forever because indexOf
+				// always finds it.
 				original = original.substring(0, pos) + newString + original.substring(pos+replaceString.length(), original.length());
+				start = pos + newString.length();
 			}
 			else found = false;
 		}
@@ -634,8 +636,8 @@ public final class LittleHelpers
 			}
 		}
 		// An all-digit string never sets the position, so it yields -1 rather than its value; a
-		// string ending in a non-digit passes an empty string to parseInt and throws.
-		if (firsrNumberPos == -1) return -1;
+		// string ending in a non-digit has no trailing number and also yields -1.
+		if (firsrNumberPos == -1 || firsrNumberPos == str.length()) return -1;
 		val = Integer.parseInt(str.substring(firsrNumberPos,str.length()));
 		return val;
 	}
