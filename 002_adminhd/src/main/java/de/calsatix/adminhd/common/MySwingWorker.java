@@ -20,7 +20,16 @@ public abstract class MySwingWorker
 		{
 			public Object call() throws Exception
 			{
-				return doInBackground();
+				try
+				{
+					return doInBackground();
+				}
+				catch (Exception e)
+				{
+					Thread thread = Thread.currentThread();
+					thread.getUncaughtExceptionHandler().uncaughtException(thread, e);
+					throw e;
+				}
 			}
 		})
 		{
