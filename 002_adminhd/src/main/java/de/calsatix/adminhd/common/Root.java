@@ -273,15 +273,23 @@ public final class Root extends JApplet
 
         try
         {
-            // A failure in the L&F setup or the database read is only printed, and the applet goes
-            // on initialising.
+            // A failure in the L&F setup is only printed, and the applet goes on initialising.
             makeGUISettings();
-            
-            DatabaseHandler.readDataFromBGTables();
         }
         catch ( IOException e )
         {
             e.printStackTrace();
+        }
+        
+        try
+        {
+            // nothing works without the database files, so the applet stops initialising
+            DatabaseHandler.readDataFromBGTables();
+        }
+        catch ( IOException e )
+        {
+            showErrorMessage( TEXT_ERROR_DIALOG_DATABASE + e.getMessage() );
+            return;
         }
         
         HLSDHandler.init();
@@ -328,7 +336,8 @@ public final class Root extends JApplet
     @Override
     public void start()
     {
-        startApplet();
+        if ( _mainPanel != null )
+            startApplet();
     }
 
     public String getApplicationName()
