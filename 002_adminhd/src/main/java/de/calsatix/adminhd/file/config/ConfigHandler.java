@@ -553,13 +553,15 @@ public final class ConfigHandler {
 	 * file.
 	 */
 	private void updateVersionFinalize(String configFileVersion) {
-		// Only the first matching branch runs, so a file older than 2.7 skips the 3.2 and 3.6
+		// Every matching step runs in turn, so a file older than 2.7 also gets the 3.2 and 3.6
 		// follow-up steps.
 		if (compareVersions(configFileVersion, VERSION_CHANGE_2_7) == CONFIG_VERSION_CHECK_FILE_OLDER) {
 			updateVersionFinalize_2_7();
-		} else if (compareVersions(configFileVersion, VERSION_CHANGE_3_2) == CONFIG_VERSION_CHECK_FILE_OLDER) {
+		}
+		if (compareVersions(configFileVersion, VERSION_CHANGE_3_2) == CONFIG_VERSION_CHECK_FILE_OLDER) {
 			updatePortRedundancies();
-		} else if (compareVersions(configFileVersion, VERSION_CHANGE_3_6) == CONFIG_VERSION_CHECK_FILE_OLDER) {
+		}
+		if (compareVersions(configFileVersion, VERSION_CHANGE_3_6) == CONFIG_VERSION_CHECK_FILE_OLDER) {
 			updateVersionFinalize_3_6();
 		}
 	}
@@ -706,9 +708,9 @@ public final class ConfigHandler {
 					newDefaultValue = "false";
 				}
 
-				// This second check overwrites the result of the first one, so only "true" gives
-				// "false" and every other value gives "true".
-				if (oldDefaultValue.equals("true")) {
+				// This second check inverts the result of the first one, so "1" gives "false" and
+				// every other value gives "true".
+				if (newDefaultValue.equals("true")) {
 					newDefaultValue = "false";
 				} else {
 					newDefaultValue = "true";
