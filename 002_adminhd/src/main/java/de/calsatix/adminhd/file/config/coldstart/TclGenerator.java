@@ -693,7 +693,7 @@ public final class TclGenerator {
         final String hlsd = _commonHWHandler.getSignalHandler().readHLSD(hwID);
         final String label = _commonHWHandler.getSignalHandler().readLabel(hwID);
         final String line = MCX_EVENT + ' ' + SIGNAL_DEVICE_HLSD_LABEL_1 + " [" + MCX_HLSD + ' ' + hlsd + "] \""
-            + label + '"';
+            + escapeTclString(label) + '"';
 
         tclLines.add(line);
       }
@@ -804,6 +804,7 @@ public final class TclGenerator {
         }
       }
       else {
+        value = escapeTclString(value);
         if (M.isMaHLSDType(m)) {
           final String hlsd = _commonHWHandler.getSignalHandler().readHLSD(newID);
           line = MCX_EVENT + ' ' + m_string + " [" + MCX_HLSD + ' ' + hlsd + "] \"" + value + '"';
@@ -856,6 +857,24 @@ public final class TclGenerator {
     else {
       _tclLinesHLSDTarget.add(line);
     }
+  }
+
+  /**
+   * Prefixes characters that have a special meaning inside a double-quoted Tcl word with a
+   * backslash, so the text is taken literally.
+   */
+  private static String escapeTclString(final String text) {
+    if (text == null) {
+      return null;
+    }
+    final StringBuilder sb = new StringBuilder(text.length());
+    for (final char c : text.toCharArray()) {
+      if ((c == '\\') || (c == '"') || (c == '[') || (c == ']') || (c == '$')) {
+        sb.append('\\');
+      }
+      sb.append(c);
+    }
+    return sb.toString();
   }
 
   /**
