@@ -6,6 +6,7 @@ import de.calsatix.adminhd.file.TextFileHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Main database for all CSV files of the library.
@@ -416,8 +417,8 @@ public final class DatabaseHandler implements DatabaseConst {
 		int realLineNr;
 
 		try {
-			// Row count is taken before reading, so rows that are skipped as comments remain as
-			// empty entries at the end of the array.
+			// Row count is taken before reading; the array is trimmed afterwards to drop the
+			// entries left empty by rows that are skipped as comments.
 			lines = _textFileHandler.getLineCount(filename,columnNames,true);
 			
 			_textFileHandler.openFile4Read(filename,true);
@@ -444,6 +445,9 @@ public final class DatabaseHandler implements DatabaseConst {
 			}
 
 			_textFileHandler.closeFile();
+
+			if (actualLineNr < data.length)
+				data = Arrays.copyOf(data, actualLineNr);
 
 		} catch (IOException e) {
 			// Reported line adds two: one for the header row and one to turn the zero-based count
