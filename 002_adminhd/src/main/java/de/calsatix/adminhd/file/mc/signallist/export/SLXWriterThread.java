@@ -9,7 +9,7 @@ import de.calsatix.adminhd.gui.frame.main.MainPanel;
 public class SLXWriterThread extends MySwingWorker
 {
 	private final String _filename;
-	private static boolean _hasInstance;
+	private static volatile boolean _hasInstance;
 	private final MainPanel _mainPanel;
 
 	public SLXWriterThread(final MainPanel mainPanel, final String filename)
