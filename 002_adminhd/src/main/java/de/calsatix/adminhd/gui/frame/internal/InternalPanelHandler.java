@@ -118,9 +118,11 @@ public final class InternalPanelHandler
      */
     public void resizePanels()
     {
-        // This throws when no connect panel is open.
-        _connectPanel.revalidate();
-        _connectPanel.repaint();
+        if(_connectPanel != null)
+        {
+            _connectPanel.revalidate();
+            _connectPanel.repaint();
+        }
         _clientArea.revalidate();
         _clientArea.repaint();
     }
