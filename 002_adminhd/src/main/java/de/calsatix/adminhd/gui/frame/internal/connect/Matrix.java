@@ -127,6 +127,11 @@ public class Matrix {
 	public void createMatrixView() {
 		_matrixPanel.removeAll();
 		_selectedCrossPoint = null;
+		_selectedSourceElement = null;
+		_selectedTargetElement = null;
+		_sourceElements = null;
+		_targetElements = null;
+		_matrix = null;
 		_matrixPanel.setVisible(false);
 
 		// While the combos are being filled, every addItem fires an action event; this guard stops
@@ -151,8 +156,8 @@ public class Matrix {
 			return;
 		}
 		ArrayList<SourceSignalElement> sourceSignalElements = _connectPanel.getMatrixList().getTreeHandlerSource().getSignalElementsFromDevice(sourceDeviceSelectionIndex);
-		// With no sources or no targets the panel stays hidden, so the arrays from the previous
-		// build are kept as they were.
+		// With no sources or no targets the panel stays hidden, and the arrays from the previous
+		// build stay cleared.
 		if (sourceSignalElements.size() == 0) {
 			return;
 		}
