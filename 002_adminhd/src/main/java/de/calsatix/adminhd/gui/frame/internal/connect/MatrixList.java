@@ -212,7 +212,7 @@ public class MatrixList {
 		// findSignalElement is dereferenced without a null check, so targetHLSD must belong to a
 		// known destination signal.
 		TargetSignalElement targetElement = _treeHandlerTarget.findSignalElement(targetHLSD);
-		if (targetElement.isConnected()) {
+		if (targetElement.isConnected() && !targetElement.isConnected2Unknown()) {
 			int sourceStructureIndex = targetElement.getConnectedSourceStructureIndex();
 			// The stored link is a source structure index, so it is mapped back to the source
 			// element to report its HLSD.
@@ -256,12 +256,13 @@ public class MatrixList {
 		// A null source means the destination is connected to a source unknown to the lists; it
 		// gets index -1 plus the connected-to-unknown flag instead of a source link.
 		if (sourceElement != null) {
-			if (targetElement.isConnected()) {
+			if (targetElement.isConnected() && !targetElement.isConnected2Unknown()) {
 				// this will not disconnect the source if it is still connected to other targets
 				disconnectSource(targetElement.getConnectedSourceStructureIndex(), targetElement.getStructureIndex()); 
 			}
 			sourceElement.setConnected(true);
 			targetElement.setConnectedSourceStructureIndex(sourceElement.getStructureIndex());
+			targetElement.setConnected2Unknown(false);
 		} else {
 			targetElement.setConnectedSourceStructureIndex(-1);
 			targetElement.setConnected2Unknown(true);
@@ -1025,7 +1026,7 @@ public class MatrixList {
 		} else {
 			SourceSignalElement sourceElement = _treeHandlerSource.findSignalElement(source);
 			TargetSignalElement targetElement = _treeHandlerTarget.findSignalElement(target);
-			if (sourceElement != null && targetElement != null) {
+			if (targetElement != null) {
 				connect(sourceElement, targetElement, moveSelection, updateGraphic);
 				if (_query) {
 					_query = false;
@@ -1300,13 +1301,12 @@ public class MatrixList {
 		for (int i = 0; i < elements.size(); i++) {
 			pm.setValue(i);
 			TargetSignalElement te = elements.get(i);
-			if (te.isConnected()) {
+			if (te.isConnected() && !te.isConnected2Unknown()) {
 				newLine = new String[6];
 				newLine[3] = HLSDHandler.convertInt2HLSDStr(te.getHLSD());
 				newLine[4] = te.getName();
 				newLine[5] = te.getLabel();
-				// Targets connected to an unknown source hold index -1, and that index is still
-				// looked up here.
+				// Targets connected to an unknown source hold index -1 and are left out above.
 				SourceSignalElement se = _treeHandlerSource.getSignalOrDeviceElement(te.getConnectedSourceStructureIndex());
 				newLine[0] = HLSDHandler.convertInt2HLSDStr(se.getHLSD());
 				newLine[1] = se.getName();
@@ -1433,7 +1433,7 @@ public class MatrixList {
 	private void setSnapshotFlag4SignalTarget(TargetSignalElement signalElement, boolean flag, boolean updateGraphic) {
 		// Nothing is done when the flag already has this value, so repeated external updates do
 		// not redraw.
-		if (signalElement.isInSnapshot() != flag) {
+		if (signalElement != null && signalElement.isInSnapshot() != flag) {
 			signalElement.setInSnapshot(flag);
 			if (updateGraphic) {
 				_listTarget.updateRow(signalElement.getStructureIndex(), signalElement.isInSnapshot(), "Snapshot");
@@ -1476,7 +1476,7 @@ public class MatrixList {
 	 * @param updateGraphic	-	If true then the graphic for the individual signal will be updated
 	 */
 	private void setSnapshotFlag4SignalSource(SourceSignalElement signalElement, boolean flag, boolean updateGraphic) {
-		if (signalElement.isInSnapshot() != flag) {
+		if (signalElement != null && signalElement.isInSnapshot() != flag) {
 			signalElement.setInSnapshot(flag);
 			if (updateGraphic) {
 				_listSource.updateRow(signalElement.getStructureIndex(), signalElement.isInSnapshot(), "Snapshot");
@@ -1513,8 +1513,8 @@ public class MatrixList {
 	 */
 	private void changeSnapshotFlag(int hlsd, boolean inSnapshot, boolean updateGraphic) {
 		if (HLSDHandler.isClassSource(HLSDHandler.getClassByte(hlsd))) {
-			// findSignalElement may return null in other methods, but here the result goes to the
-			// set method, which dereferences it without a check.
+			// findSignalElement returns null for signals not in the lists; the set methods then do
+			// nothing.
 			SourceSignalElement el = _treeHandlerSource.findSignalElement(hlsd);
 			setSnapshotFlag4SignalSource(el, inSnapshot, updateGraphic);			
 		} else {
