@@ -693,6 +693,8 @@ public class TreeHandlerTarget extends TreeHandlerBase implements TreeAccess
       changeSnapshotFlag4Device(deviceNode,flag,false);
     }
 
+    _matrixList.setSuperdeviceSnapshotChanges(false);
+
     if(send)
     {
       _mainPanel.getRoot().getRemoteHandler().getMultiAreaSnapshotFlagUploadHandler().sendPreparedSignals();
