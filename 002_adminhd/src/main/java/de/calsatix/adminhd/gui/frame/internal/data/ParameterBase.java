@@ -388,19 +388,19 @@ public class ParameterBase {
 							hwLevel,
 							"Name",
 							actualFieldName,
-							"RepType2");
+							"RepKey2");
 			String key3 = DatabaseHandler
 					.getHWFieldValueByKey(
 							hwLevel,
 							"Name",
 							actualFieldName,
-							"RepType3");
+							"RepKey3");
 			String key4 = DatabaseHandler
 					.getHWFieldValueByKey(
 							hwLevel,
 							"Name",
 							actualFieldName,
-							"RepType4");
+							"RepKey4");
 			if (key1.equals(originFieldName) || key2.equals(originFieldName)
 					|| key3.equals(originFieldName)
 					|| key4.equals(originFieldName)) {
