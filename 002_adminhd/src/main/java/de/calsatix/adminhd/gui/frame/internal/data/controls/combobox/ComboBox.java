@@ -118,7 +118,9 @@ public final class ComboBox extends JComboBox implements ControlAccess {
 	}
 
 	public void deleteAllData() {
+		removeActionListener(_actionListener);
 		removeAllItems();
+		addActionListener(_actionListener);
 	}
 
 	@Override
