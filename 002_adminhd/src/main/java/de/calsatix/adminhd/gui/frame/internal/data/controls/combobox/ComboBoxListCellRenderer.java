@@ -7,7 +7,7 @@ import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
 /**
- * Shows only the item text; with a null value the previous text stays, and selection and focus are
+ * Shows only the item text; with a null value the text is cleared, and selection and focus are
  * not highlighted.
  */
 public final class ComboBoxListCellRenderer extends JLabel implements ListCellRenderer {
@@ -24,6 +24,8 @@ public final class ComboBoxListCellRenderer extends JLabel implements ListCellRe
 		final ComboBoxItem item = (ComboBoxItem)value;
 		if (item != null) {
 			setText(item.getText());
+		} else {
+			setText("");
 		}
 		return this;
 	}
