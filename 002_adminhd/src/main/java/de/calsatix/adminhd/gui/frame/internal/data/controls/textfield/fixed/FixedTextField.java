@@ -22,6 +22,7 @@ public final class FixedTextField extends JTextField implements ControlAccess
    private final boolean _fireEvent;
    private final boolean _updateParent;
    private String _originalValue;
+   private boolean _changeWritten;
 
    private int _tabIndex;
 
@@ -129,15 +130,17 @@ public final class FixedTextField extends JTextField implements ControlAccess
    @Override
    public void event_change()
    {
-      // Skips the write when the text equals the first value, so restoring with Escape or
-      // re-entering the original sends nothing. Until setVal has been called the original is null
-      // and every change is written.
-      if (getVal().equals(_originalValue))
+      // Skips the write when the text equals the first value and nothing has been written yet, so
+      // restoring with Escape or re-entering the original sends nothing. Once a change has been
+      // written, every later change is written too. Until setVal has been called the original is
+      // null and every change is written.
+      if (!_changeWritten && getVal().equals(_originalValue))
       {
          return;
       }
 
       _controlSheet.writeSingleControlData(this);
+      _changeWritten = true;
       updateParentPendingControls();
       fireEvent();
    }
