@@ -393,8 +393,14 @@ public class SignalListFrame extends InternalFrameBase implements ControllingCon
 			}
 		}
 		if (save) {
-			// If the save dialog is cancelled, no writer starts, but the watcher is still created.
-			saveConfig2SLXFileAs();
+			// If the save dialog is cancelled, nothing is written and the pending action is dropped.
+			final String slxFilename = showSLXFileSaveDialog();
+			if (slxFilename == null) {
+				// the frame stays open
+				_mainPanel.activateSignalListButtons(true);
+				return;
+			}
+			new SLXWriterThread(_mainPanel, slxFilename);
 			// The watcher calls closeFileContinue once the writer is done, so the follow-up action
 			// happens after the file is written.
 			new SLXWriterWatcherThread(this); // continue after SLXWriter Thread is finished
