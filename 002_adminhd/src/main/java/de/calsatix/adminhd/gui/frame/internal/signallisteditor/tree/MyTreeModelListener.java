@@ -15,8 +15,9 @@ public class MyTreeModelListener implements TreeModelListener {
 		// initialized for a single selection
 		CustomSignalTreeNode editedNode = (CustomSignalTreeNode) e.getTreePath().getLastPathComponent();
 		// Only the first changed child is looked at, so with several edited children the rest are
-		// not reported; an empty index array throws here.
-		int childNodeIndex = e.getChildIndices()[0];
+		// not reported; a missing or empty index array counts as the path end itself.
+		int[] childIndices = e.getChildIndices();
+		int childNodeIndex = (childIndices != null && childIndices.length > 0) ? childIndices[0] : -1;
 		// A negative index means the changed node is the path end itself, which is what happens
 		// when the root is edited.
 		if (childNodeIndex > -1) {
