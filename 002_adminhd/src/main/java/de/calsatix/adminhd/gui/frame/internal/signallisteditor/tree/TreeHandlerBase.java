@@ -1664,10 +1664,16 @@ public abstract class TreeHandlerBase implements TreeHandlerAccess
 
 		int cardCount = _mainPanel.getRoot().getHWHandler().getModuleHandler().getMxDSPCardCountActive();
 		// Each active MxDSP card adds a 64-channel sum-matrix chain with offsets 0, 64, 128 and so
-		// on. This needs the MxDSP root directory created above; with no nonzero config,
-		// newDirectoryNode is null.
+		// on. The MxDSP root directory is created here if no nonzero config created it above.
 		for (int i = 0; i < cardCount; i++)
 		{
+			if (rootDircreated == false)
+			{
+				int nodeIndex = getDSPDirCount();
+				newDirectoryNode = addNewDirectoryNode(_rootNode, MxDSPStructureHandler.TEXT_DIRECTORY_ROOT, nodeIndex, false, false);
+				newDirectoryNode.setDirectoryMxDSP(true);
+				rootDircreated = true;
+			}
 			int z = i + 1;
 			String[][] subdirs1 = MxDSPStructureHandler.createSubdirs("", MxDSPStructureHandler.TEXT_CHAIN_NAME_S64 + "_" + z, mxclass, MxDSPStructureHandler.CHAIN_SUM_MATRIX_64, MxDSPStructureHandler.calculateDirCount(64), 64, s64Offset);
 			s64Offset += 64;
