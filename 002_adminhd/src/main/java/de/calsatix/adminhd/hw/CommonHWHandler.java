@@ -437,11 +437,11 @@ public final class CommonHWHandler implements DatabaseConst
 
 			int deviceCounter = 0;
 			final ID[] childs = cfh.getChildIDs(parentID);
-			// Without a specific number the new child is appended after the existing count, e.g. 3
-			// children give number 4; gaps from deleted children can make this number collide with
-			// an existing one.
+			// Without a specific number the new child gets the highest existing number plus one,
+			// e.g. children 1, 2 and 4 give number 5.
 			if (childs.length > 0)
-				deviceCounter = childs.length;
+				for (final ID child : childs)
+					deviceCounter = Math.max(deviceCounter, child.getSpecLogNr(IDHandler.getLevel(parentID) + 1));
 			if (specificNr == 0)
 			{
 				if (deviceCounter == 0)
