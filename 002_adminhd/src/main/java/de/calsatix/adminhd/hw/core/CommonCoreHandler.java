@@ -211,6 +211,23 @@ public final class CommonCoreHandler extends HWHandlerBase {
 	public CommonCoreHandler(Root root) {
 		super(root);
 
+		_repAnalogFullScaleLevel = new CommonRepertoireData[5];
+		_repAnalogFullScaleLevel[0] = new CommonRepertoireData(null, null, null, null, "12", 12, false);
+		_repAnalogFullScaleLevel[1] = new CommonRepertoireData(null, null, null, null, "15", 15, false);
+		_repAnalogFullScaleLevel[2] = new CommonRepertoireData(null, null, null, null, "18", 18, false);
+		_repAnalogFullScaleLevel[3] = new CommonRepertoireData(null, null, null, null, "21", 21, false);
+		_repAnalogFullScaleLevel[4] = new CommonRepertoireData(null, null, null, null, "24", 24, false);
+
+
+		_repSystemBaseFrequency = new CommonRepertoireData[6];
+
+		_repSystemBaseFrequency[0] = new CommonRepertoireData("0", null, null, null, "44.1", FS_BASE_44_1, false);
+		_repSystemBaseFrequency[1] = new CommonRepertoireData("0", null, null, null, "48", FS_BASE_48, false);
+		_repSystemBaseFrequency[2] = new CommonRepertoireData("2", null, null, null, "44.1", FS_BASE_44_1, false);
+		_repSystemBaseFrequency[3] = new CommonRepertoireData("2", null, null, null, "48", FS_BASE_48, false);
+		_repSystemBaseFrequency[4] = new CommonRepertoireData("2", null, null, null, "88.2", FS_BASE_88_2, false);
+		_repSystemBaseFrequency[5] = new CommonRepertoireData("2", null, null, null, "96", FS_BASE_96, false);
+
 		// The array size must match the highest index assigned below plus one. Indexes set the
 		// order in which the data sheet shows the fields.
 		_datasheetData = new CommonDataSheetData[76];
@@ -293,23 +310,6 @@ public final class CommonCoreHandler extends HWHandlerBase {
 		_datasheetData[73] = new CommonDataSheetData("external_file_password", "Password", CommonHWHandler.HWLevel.CORE, FN_NR, "1", TAB_NAME_EXTERNAL, null, null, null, "", false, ControlType.TEXTFIELD, "Password", false, false, false, 393223, "SYSTEM_EXTERNAL_FILE_DEVICE_SHARE_PASSWD", ControlFormat.STRING, 32, CommonHWHandler.HWLevel.SYSTEM, false, true, true, true, false, false);
 		_datasheetData[74] = new CommonDataSheetData(FN_HLSD_NETWORK_ID, "HLSD index", CommonHWHandler.HWLevel.CORE, FN_NR, "1", TAB_NAME_NETWORK, null, null, "0;6;1;0", "0", false, ControlType.SPINNER, "HLSD index", false, true, false, 65713, "SYSTEM_DEFAULT_HLSD_PREFIX", ControlFormat.INT, 32, CommonHWHandler.HWLevel.SYSTEM, false, true, true, true, false, true);
 		_datasheetData[75] = new CommonDataSheetData(FN_PLUGIN_SERVER_IP_ADRESS, "IP Address Plugin-Server", CommonHWHandler.HWLevel.SYSTEM, "type", "MC", CommonHWHandler.HWLevel.CORE, "nr", "1", "Plugin server", null, null, "32", "", false, ControlType.TEXTFIELD_FIXED, "IP Address of the Plugin-Server", false, false, false, -268173311, "AP_PLUGIN_SERVER_IP_ADDRESS", ControlFormat.INT, 32, CommonHWHandler.HWLevel.SYSTEM, true, true, true, false, false, false);
-
-		_repAnalogFullScaleLevel = new CommonRepertoireData[5];
-		_repAnalogFullScaleLevel[0] = new CommonRepertoireData(null, null, null, null, "12", 12, false);
-		_repAnalogFullScaleLevel[1] = new CommonRepertoireData(null, null, null, null, "15", 15, false);
-		_repAnalogFullScaleLevel[2] = new CommonRepertoireData(null, null, null, null, "18", 18, false);
-		_repAnalogFullScaleLevel[3] = new CommonRepertoireData(null, null, null, null, "21", 21, false);
-		_repAnalogFullScaleLevel[4] = new CommonRepertoireData(null, null, null, null, "24", 24, false);
-
-
-		_repSystemBaseFrequency = new CommonRepertoireData[6];
-
-		_repSystemBaseFrequency[4] = new CommonRepertoireData("0", null, null, null, "44.1", FS_BASE_44_1, false);
-		_repSystemBaseFrequency[4] = new CommonRepertoireData("0", null, null, null, "48", FS_BASE_48, false);
-		_repSystemBaseFrequency[4] = new CommonRepertoireData("2", null, null, null, "44.1", FS_BASE_44_1, false);
-		_repSystemBaseFrequency[4] = new CommonRepertoireData("2", null, null, null, "48", FS_BASE_48, false);
-		_repSystemBaseFrequency[4] = new CommonRepertoireData("2", null, null, null, "88.2", FS_BASE_88_2, false);
-		_repSystemBaseFrequency[4] = new CommonRepertoireData("2", null, null, null, "96", FS_BASE_96, false);
 
 		// Rules bereitstellen
 		_coreData = new CoreData[6];
