@@ -36,25 +36,25 @@ public final class CommonDeviceHandler extends HWHandlerBase {
     private static final String TEXT_DELETE = "delete";
 
     // Repertoire
-    private CommonRepertoireData[] _repSDIMode;
-    private CommonRepertoireData[] _repSDIDelaySelect;
-    private CommonRepertoireData[] _repSDIVideoGenFormatHD;
-    private CommonRepertoireData[] _repSDIVideoGenFormatSD;
-    private CommonRepertoireData[] _repSDIVideoGenFormatMode;
-    private CommonRepertoireData[] _repSDIVideoGenFormatSignal;
-    private CommonRepertoireData[] _repADATSampleRate;
-    private CommonRepertoireData[] _repADATWordlength;
-    private CommonRepertoireData[] _repSDI3GInputAudioSelect16;
-    private CommonRepertoireData[] _repSDI3GInputAudioSelect8;
-    private CommonRepertoireData[] _repSDI3GOutputAudioSelect16;
-    private CommonRepertoireData[] _repSDI3GOutputAudioSelect8;
-    private CommonRepertoireData[] _repSDI3GMetadataEMBLineSelect;
-    private CommonRepertoireData[] _repSDI3GMetadataEMBMode;
-    private CommonRepertoireData[] _repSDI3GMetadataSerialIn;
-    private CommonRepertoireData[] _repSDI3GMetadataSerialOut;
-    private CommonRepertoireData[] _repSDI3GVideoGenFormat;
-    private CommonRepertoireData[] _repSDI3GVideoGenMode;
-    private CommonRepertoireData[] _repSDI3GVideoGenTestPattern;
+    private CommonRepertoireData[] _repSDIMode = new CommonRepertoireData[ 3 ];
+    private CommonRepertoireData[] _repSDIDelaySelect = new CommonRepertoireData[ 2 ];
+    private CommonRepertoireData[] _repSDIVideoGenFormatHD = new CommonRepertoireData[ 14 ];
+    private CommonRepertoireData[] _repSDIVideoGenFormatSD = new CommonRepertoireData[ 3 ];
+    private CommonRepertoireData[] _repSDIVideoGenFormatMode = new CommonRepertoireData[ 2 ];
+    private CommonRepertoireData[] _repSDIVideoGenFormatSignal = new CommonRepertoireData[ 2 ];
+    private CommonRepertoireData[] _repADATSampleRate = new CommonRepertoireData[ 6 ];
+    private CommonRepertoireData[] _repADATWordlength = new CommonRepertoireData[ 3 ];
+    private CommonRepertoireData[] _repSDI3GInputAudioSelect16 = new CommonRepertoireData[ 16 ];
+    private CommonRepertoireData[] _repSDI3GInputAudioSelect8 = new CommonRepertoireData[ 16 ];
+    private CommonRepertoireData[] _repSDI3GOutputAudioSelect16 = new CommonRepertoireData[ 32 ];
+    private CommonRepertoireData[] _repSDI3GOutputAudioSelect8 = new CommonRepertoireData[ 24 ];
+    private CommonRepertoireData[] _repSDI3GMetadataEMBLineSelect = new CommonRepertoireData[ 8 ];
+    private CommonRepertoireData[] _repSDI3GMetadataEMBMode = new CommonRepertoireData[ 2 ];
+    private CommonRepertoireData[] _repSDI3GMetadataSerialIn = new CommonRepertoireData[ 10 ];
+    private CommonRepertoireData[] _repSDI3GMetadataSerialOut = new CommonRepertoireData[ 9 ];
+    private CommonRepertoireData[] _repSDI3GVideoGenFormat = new CommonRepertoireData[ 17 ];
+    private CommonRepertoireData[] _repSDI3GVideoGenMode = new CommonRepertoireData[ 2 ];
+    private CommonRepertoireData[] _repSDI3GVideoGenTestPattern = new CommonRepertoireData[ 2 ];
     
     // Fields
     private CommonDataSheetData[] _datasheetData = new CommonDataSheetData[ 99 ];
@@ -78,8 +78,8 @@ public final class CommonDeviceHandler extends HWHandlerBase {
 
     /**
      * The constructor fills the datasheet entries first and the repertoire arrays afterwards. The
-     * rep fields are still null while the datasheet entries are being built, so any entry that
-     * takes a rep field receives null at that moment.
+     * rep arrays are allocated at their declaration, so every entry that takes a rep field
+     * receives the same array that is filled afterwards.
      */
     public CommonDeviceHandler( Root root ) {
         // The base class is set up with the root before any field uses _root.
@@ -122,7 +122,7 @@ public final class CommonDeviceHandler extends HWHandlerBase {
         // overlap, so only one of them applies to a given device.
         _datasheetData[15] = new CommonDataSheetData("sdi_device_generator_format_sd", "Generator format", CommonHWHandler.HWLevel.SUPERDEVICE, "group", "DALLIS", CommonHWHandler.HWLevel.DEVICE, "type", "946/09;946/10;946/11;946/12", _repSDIVideoGenFormatSD, TAB_NAME_DATA, null, null, null, "0", false, DataSheet.ControlType.COMBOBOX, "Generator format", false, false, false, 1616904258, "DEVICE_DALLIS_SDI_SDHD_GEN_SELECT", DataSheet.ControlFormat.INT, 8, null, false, true, true, true, false, true);
         // This is the HD counterpart of entry 15, for types 946/13 to 946/16.
-        _datasheetData[16] = new CommonDataSheetData("sdi_device_generator_format_hd", "Generator format", CommonHWHandler.HWLevel.SUPERDEVICE, "group", "DALLIS", CommonHWHandler.HWLevel.DEVICE, "type", "946/13;946/14;946/15;946/16", _repSDIVideoGenFormatSD, TAB_NAME_DATA, null, null, null, "0", false, DataSheet.ControlType.COMBOBOX, "Generator format", false, false, false, 1616904258, "DEVICE_DALLIS_SDI_SDHD_GEN_SELECT", DataSheet.ControlFormat.INT, 8, null, false, true, true, true, false, false);
+        _datasheetData[16] = new CommonDataSheetData("sdi_device_generator_format_hd", "Generator format", CommonHWHandler.HWLevel.SUPERDEVICE, "group", "DALLIS", CommonHWHandler.HWLevel.DEVICE, "type", "946/13;946/14;946/15;946/16", _repSDIVideoGenFormatHD, TAB_NAME_DATA, null, null, null, "0", false, DataSheet.ControlType.COMBOBOX, "Generator format", false, false, false, 1616904258, "DEVICE_DALLIS_SDI_SDHD_GEN_SELECT", DataSheet.ControlFormat.INT, 8, null, false, true, true, true, false, false);
         // The generator signal covers the same types as the generator mode.
         _datasheetData[17] = new CommonDataSheetData("sdi_device_generator_signal", "Generator signal", CommonHWHandler.HWLevel.SUPERDEVICE, "group", "DALLIS", CommonHWHandler.HWLevel.DEVICE, "type", "946/09;946/10;946/11;946/12;946/13;946/14;946/15;946/16", _repSDIVideoGenFormatSignal, TAB_NAME_DATA, null, null, null, "0", false, DataSheet.ControlType.COMBOBOX, "Generator signal", false, false, false, 1616904206, "DEVICE_DALLIS_SDI_SDHD_GEN_COLOR", DataSheet.ControlFormat.INT, 16, null, false, true, true, true, false, false);
 
@@ -250,18 +250,15 @@ public final class CommonDeviceHandler extends HWHandlerBase {
         
         
         // Repertoire
-        _repSDIMode = new CommonRepertoireData[ 3 ];
         // In each repertoire entry, the number is the stored value and the string is the display
         // text.
         _repSDIMode[0] = new CommonRepertoireData( null, null, null, null, "On", 0, false);
         _repSDIMode[1] = new CommonRepertoireData( null, null, null, null, "Clean", 1, false);
         _repSDIMode[2] = new CommonRepertoireData( null, null, null, null, "Off", 2, false);
 
-        _repSDIDelaySelect = new CommonRepertoireData[ 2 ];
         _repSDIDelaySelect[0] = new CommonRepertoireData( null, null, null, null, "De-Embedder", 0, false);
         _repSDIDelaySelect[1] = new CommonRepertoireData( null, null, null, null, "Embedder", 1, false);
         
-        _repSDIVideoGenFormatHD = new CommonRepertoireData[ 14 ];
         _repSDIVideoGenFormatHD[0] = new CommonRepertoireData( null, null, null, null, "Auto", 0, false);
         _repSDIVideoGenFormatHD[1] = new CommonRepertoireData( null, null, null, null, "HD 720p50", 1, false);
         _repSDIVideoGenFormatHD[2] = new CommonRepertoireData( null, null, null, null, "HD 720p59.94", 2, false);
@@ -279,21 +276,17 @@ public final class CommonDeviceHandler extends HWHandlerBase {
         _repSDIVideoGenFormatHD[12] = new CommonRepertoireData( null, null, null, null, "SD NTSC (575)", 12, false);
         _repSDIVideoGenFormatHD[13] = new CommonRepertoireData( null, null, null, null, "SD PAL (625)", 13, false);
 
-        _repSDIVideoGenFormatSD = new CommonRepertoireData[ 3 ];
         _repSDIVideoGenFormatSD[0] = new CommonRepertoireData( null, null, null, null, "Auto", 0, false);
         // Same values as the HD list, so one stored value means the same format in both lists.
         _repSDIVideoGenFormatSD[1] = new CommonRepertoireData( null, null, null, null, "SD NTSC (575)", 12, false);
         _repSDIVideoGenFormatSD[2] = new CommonRepertoireData( null, null, null, null, "SD PAL (625", 13, false);
         
-        _repSDIVideoGenFormatMode = new CommonRepertoireData[2];
         _repSDIVideoGenFormatMode[0] = new CommonRepertoireData( null, null, null, null, "Auto", 0, false);
         _repSDIVideoGenFormatMode[1] = new CommonRepertoireData( null, null, null, null, "On", 1, false);
         
-        _repSDIVideoGenFormatSignal = new CommonRepertoireData[2];
         _repSDIVideoGenFormatSignal[0] = new CommonRepertoireData( null, null, null, null, "Black", 0, false);
         _repSDIVideoGenFormatSignal[1] = new CommonRepertoireData( null, null, null, null, "Colour bars", 1, false);
         
-        _repADATSampleRate = new CommonRepertoireData[6];
         // The stored values do not follow list order. For example, 48 KHz is stored as 0 and 44.1
         // KHz as 1. Saved configs depend on these numbers, so do not renumber them.
         _repADATSampleRate[0] = new CommonRepertoireData( null, null, null, null, "System", 254, false);
@@ -303,13 +296,11 @@ public final class CommonDeviceHandler extends HWHandlerBase {
         _repADATSampleRate[4] = new CommonRepertoireData( null, null, null, null, "96 KHz", 2, false);
         _repADATSampleRate[5] = new CommonRepertoireData( null, null, null, null, "Follow input", 253, false);
         
-        _repADATWordlength = new CommonRepertoireData[3];
         // Word lengths are stored as 8, 4 and 0, not as bit counts.
         _repADATWordlength[0] = new CommonRepertoireData( null, null, null, null, "24 bit", 8, false);
         _repADATWordlength[1] = new CommonRepertoireData( null, null, null, null, "20 bit ADAT II", 4, false);
         _repADATWordlength[2] = new CommonRepertoireData( null, null, null, null, "16 Bit ADAT I", 0, false);
 
-        _repSDI3GVideoGenFormat = new CommonRepertoireData[17];
         // The 3G list numbers its formats 0 to 16 in a different order from the HD list. Values
         // from the two lists must not be mixed.
         _repSDI3GVideoGenFormat[0] = new CommonRepertoireData( null, null, null, null, "Auto", 0, false);
@@ -330,15 +321,12 @@ public final class CommonDeviceHandler extends HWHandlerBase {
         _repSDI3GVideoGenFormat[15] = new CommonRepertoireData( null, null, null, null, "SD 525", 15, false);
         _repSDI3GVideoGenFormat[16] = new CommonRepertoireData( null, null, null, null, "SD 625", 16, false);
         
-        _repSDI3GVideoGenMode = new CommonRepertoireData[2];
         _repSDI3GVideoGenMode[0] = new CommonRepertoireData( null, null, null, null, "Auto", 0, false);
         _repSDI3GVideoGenMode[1] = new CommonRepertoireData( null, null, null, null, "Force on", 1, false);
         
-        _repSDI3GVideoGenTestPattern = new CommonRepertoireData[2];
         _repSDI3GVideoGenTestPattern[0] = new CommonRepertoireData( null, null, null, null, "Color Bars", 0, false);
         _repSDI3GVideoGenTestPattern[1] = new CommonRepertoireData( null, null, null, null, "Black Frame", 1, false);
         
-        _repSDI3GMetadataEMBLineSelect = new CommonRepertoireData[8];
         // The stored value is the line number itself: 11 to 18.
         _repSDI3GMetadataEMBLineSelect[0] = new CommonRepertoireData( null, null, null, null, "Line 11", 11, false);
         _repSDI3GMetadataEMBLineSelect[1] = new CommonRepertoireData( null, null, null, null, "Line 12", 12, false);
@@ -349,11 +337,9 @@ public final class CommonDeviceHandler extends HWHandlerBase {
         _repSDI3GMetadataEMBLineSelect[6] = new CommonRepertoireData( null, null, null, null, "Line 17", 17, false);
         _repSDI3GMetadataEMBLineSelect[7] = new CommonRepertoireData( null, null, null, null, "Line 18", 18, false);
         
-        _repSDI3GMetadataEMBMode = new CommonRepertoireData[2];
         _repSDI3GMetadataEMBMode[0] = new CommonRepertoireData( null, null, null, null, "Auto", 0, false);
         _repSDI3GMetadataEMBMode[1] = new CommonRepertoireData( null, null, null, null, "Pre-selected line", 1, false);
         
-         _repSDI3GMetadataSerialIn = new CommonRepertoireData[10];
         _repSDI3GMetadataSerialIn[0] = new CommonRepertoireData( null, null, null, null, "Metadata Stream 1", 1, false);
         _repSDI3GMetadataSerialIn[1] = new CommonRepertoireData( null, null, null, null, "Metadata Stream 2", 2, false);
         _repSDI3GMetadataSerialIn[2] = new CommonRepertoireData( null, null, null, null, "Metadata Stream 3", 3, false);
@@ -366,7 +352,6 @@ public final class CommonDeviceHandler extends HWHandlerBase {
         // "Disable" uses stored value 15, leaving a gap after stream 9.
         _repSDI3GMetadataSerialIn[9] = new CommonRepertoireData( null, null, null, null, "Disable", 15, false);
         
-        _repSDI3GMetadataSerialOut = new CommonRepertoireData[9];
         // The output list has the same streams as the input list but no disable entry.
         _repSDI3GMetadataSerialOut[0] = new CommonRepertoireData( null, null, null, null, "Metadata Stream 1", 1, false);
         _repSDI3GMetadataSerialOut[1] = new CommonRepertoireData( null, null, null, null, "Metadata Stream 2", 2, false);
@@ -378,7 +363,6 @@ public final class CommonDeviceHandler extends HWHandlerBase {
         _repSDI3GMetadataSerialOut[7] = new CommonRepertoireData( null, null, null, null, "Metadata Stream 8", 8, false);
         _repSDI3GMetadataSerialOut[8] = new CommonRepertoireData( null, null, null, null, "Metadata Stream 9", 9, false);
         
-        _repSDI3GInputAudioSelect16 = new CommonRepertoireData[16];
         // The input select values 0 to 15 are group × 4 + channel, both counted from zero.
         // Example: group 3 channel 2 is 2×4+1 = 9.
         _repSDI3GInputAudioSelect16[0] = new CommonRepertoireData( null, null, null, null, "SDI group 1 / channel 1", 0, false);
@@ -398,7 +382,6 @@ public final class CommonDeviceHandler extends HWHandlerBase {
         _repSDI3GInputAudioSelect16[14] = new CommonRepertoireData( null, null, null, null, "SDI group 4 / channel 3", 14, false);
         _repSDI3GInputAudioSelect16[15] = new CommonRepertoireData( null, null, null, null, "SDI group 4 / channel 4", 15, false);
         
-        _repSDI3GInputAudioSelect8 = new CommonRepertoireData[16];
         // This has the same content as the 16 list even though the name says 8.
         _repSDI3GInputAudioSelect8[0] = new CommonRepertoireData( null, null, null, null, "SDI group 1 / channel 1", 0, false);
         _repSDI3GInputAudioSelect8[1] = new CommonRepertoireData( null, null, null, null, "SDI group 1 / channel 2", 1, false);
@@ -417,7 +400,6 @@ public final class CommonDeviceHandler extends HWHandlerBase {
         _repSDI3GInputAudioSelect8[14] = new CommonRepertoireData( null, null, null, null, "SDI group 4 / channel 3", 14, false);
         _repSDI3GInputAudioSelect8[15] = new CommonRepertoireData( null, null, null, null, "SDI group 4 / channel 4", 15, false);
         
-        _repSDI3GOutputAudioSelect16 = new CommonRepertoireData[32];
         // Values 0 to 15 are internal and 16 to 31 are pass-through. Example: pass-through group 1
         // channel 1 is 16 + 0 = 16.
         _repSDI3GOutputAudioSelect16[0] = new CommonRepertoireData( null, null, null, null, "internal SDI group 1 / channel 1", 0, false);
@@ -453,7 +435,6 @@ public final class CommonDeviceHandler extends HWHandlerBase {
         _repSDI3GOutputAudioSelect16[30] = new CommonRepertoireData( null, null, null, null, "pass-through SDI group 4 / channel 3", 30, false);
         _repSDI3GOutputAudioSelect16[31] = new CommonRepertoireData( null, null, null, null, "pass-through SDI group 4 / channel 4", 31, false);
         
-        _repSDI3GOutputAudioSelect8 = new CommonRepertoireData[24];
         // This has 24 entries: all 16 internal channels plus pass-through groups 1 and 2 only
         // (values 16 to 23).
         _repSDI3GOutputAudioSelect8[0] = new CommonRepertoireData( null, null, null, null, "internal SDI group 1 / channel 1", 0, false);
