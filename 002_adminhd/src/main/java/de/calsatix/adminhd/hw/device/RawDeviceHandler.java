@@ -86,9 +86,9 @@ public final class RawDeviceHandler extends HWHandlerBase
 		else
 		{ // ... it's out.
 			direction = LABEL_OUT;
-			if(startNr > superdeviceMaxChannelsOut)
+			if(startNr > superdeviceMaxChannelsIn)
 			{
-				startNr -= superdeviceMaxChannelsOut;
+				startNr -= superdeviceMaxChannelsIn;
 				if(rest != 0)
 					startNr -= rest;
 			}
