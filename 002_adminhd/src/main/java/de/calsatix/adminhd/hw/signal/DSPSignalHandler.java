@@ -12,7 +12,7 @@ public final class DSPSignalHandler extends HWHandlerBase
 	private static final int MADI_BASE_8_SUBKOMPONENTE = 0xF8;	
 	
 	private static final int ATM_BASE_4_SUBKOMPONENTE = 0xF4;
-	private static final int ATM_BASE_8_SUBKOMPONENTE = 0xF4;
+	private static final int ATM_BASE_8_SUBKOMPONENTE = 0xF8;
 	
     private static final String TEXT_DEFAULT_NAME_DSP = "X";
     public static final String TEXT_DEFAULT_NAME_4 = "4";    
