@@ -781,7 +781,7 @@ public final class DallisSignalHandler extends HWHandlerBase {
 	    // Phantom power and pad controls follow the line-select value; this runs before the
 	    // auto-fire check so the enable state also follows programmatic refreshes.
 	    if (fieldname.equals(FN_MICLINE_LINE_SELECT)) {
-		    if (LittleHelpers.convertStringToBoolean(fieldValue)) {
+		    if (!LittleHelpers.convertStringToBoolean(fieldValue)) {
 			    _root.getMainPanel()
 			         .getDataSheetFrame()
 			         .enableControl(FN_MICLINE_PHANTOM_POWER);
