@@ -120,7 +120,7 @@ public final class RawSignalHandler extends HWHandlerBase
 				signalNr -= superdeviceMaxChannelsIn;
 				
 				if (rest != 0)
-					signalNr -= rest;
+					signalNr -= superdeviceDeviceSignalCount - rest;
 				}
 			}
 			
