@@ -609,6 +609,7 @@ public final class DallisSuperdeviceHandler extends HWHandlerBase {
 		ID copiedDeviceID = _root.getHWHandler().getCopiedID();
 		ID copiedSuperdeviceID = IDHandler.toSuperdeviceID(copiedDeviceID);
 		boolean pasteInSameSuperdevice = false;
+		boolean wasCut = _root.getHWHandler().isCut();
 		if (IDHandler.compareIDs(dallisSuperdeviceID, copiedSuperdeviceID)) pasteInSameSuperdevice = true;
 		String deviceType = _root.getHWHandler().getDallisDeviceHandler().readType(copiedDeviceID);
 		MainTreeHandler th = _root.getMainPanel().getTreeHandler();
@@ -662,7 +663,7 @@ public final class DallisSuperdeviceHandler extends HWHandlerBase {
 		if (pasteInSameSuperdevice) {
 			if (graphicFrameOpen) {
 				panel = _root.getMainPanel().getInternalFrameHandler().getGraphicFrame().getPanel();
-				if (_root.getHWHandler().isCut())
+				if (wasCut)
 					panel.removeCard(IDHandler.getLogNumber(copiedDeviceID));
 				panel.addCard(slotNr, deviceType, false);
 				panel.updateAllSlotGraphics();
