@@ -134,9 +134,13 @@ public final class RawSuperdeviceHandler extends HWHandlerBase
 		// add RAW Devices only if the new superdevice is not a Plugin Server.
 		if (isRawPluginServerKey(key) == false)
 		{
-			// Outside the application this returns before the wait cursor is stopped.
+			// Outside the application this stops the wait cursor and returns.
 			if (!_root.getHWHandler().getRoot().isApplication())
 			{
+				if (autocreate)
+				{
+					_root.getHWHandler().getRoot().stopWaitCursor();
+				}
 				return;
 			}
 			
@@ -181,7 +185,7 @@ public final class RawSuperdeviceHandler extends HWHandlerBase
 					if (i + signalCount > channelsOut)
 					{
 						// last Device
-						actualSignalCount = channelsIn - i;
+						actualSignalCount = channelsOut - i;
 					}
 					else
 					{
