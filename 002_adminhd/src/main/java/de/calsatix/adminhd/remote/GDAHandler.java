@@ -34,7 +34,7 @@ public final class GDAHandler
     public static final int INVALID_N = -1;
     private static final int MAX_POSSIBLE_SUBDEVICE = 16;
     private static final int GDA_BITMASK_SUB_INDEX = MAX_POSSIBLE_SUBDEVICE - 1;
-    private static final int MAX_POSSIBLE_SUBSUB_INDEX = 64;
+    private static final int MAX_POSSIBLE_SUBSUB_INDEX = 32;
     private static final int GDA_BITMASK_SUBSUB_INDEX = MAX_POSSIBLE_SUBSUB_INDEX - 1;
 
     private final RemoteHandler _remoteHandler;
@@ -113,7 +113,7 @@ public final class GDAHandler
     	tempNumber <<=5;
     	result |= tempNumber;
 
-    	// subSubIndex is not masked; a value of 64 (from 0) gives 63 and sets bit 5, the target
+    	// subSubIndex is not masked; a value above 32 sets bit 5, the target
     	// bit.
     	result |= subSubIndex;
 
@@ -205,6 +205,10 @@ public final class GDAHandler
         // to 0 below.
         int superunitNr = (id >> 28) & GDA_BITMASK_BOX_NR;
         superunitNr++;
+        if (superunitNr == MAX_POSSIBLE_CORE)
+        {
+        	superunitNr = 0;
+        }
         int moduleNr= (id >> 22) & GDA_BITMASK_SLOT_NR;
         moduleNr++;
         // 63 in the slot field decodes to 64 and is then read as 0, matching the encoder's
@@ -237,8 +241,7 @@ public final class GDAHandler
         	indexA++;
         	bit = (id >> 5) & GDA_BITMASK_TARGET;
         	boolean type = (bit == 1);
-        	// The 6-bit mask also takes in bit 5, the target bit, so a target with sub-sub index 1
-        	// decodes as 33.
+        	// The 5-bit mask leaves out bit 5, the target bit.
         	indexD = id & GDA_BITMASK_SUBSUB_INDEX;
         	indexD++;
         	if (indexD == MAX_POSSIBLE_SUBSUB_INDEX)
@@ -431,6 +434,10 @@ public final class GDAHandler
 	    	{
 	    		portNr %= 8;
 	    	}
+	    	if (portNr == 0)
+	    	{
+	    		portNr = MAX_POSSIBLE_PORT;
+	    	}
     	}
 
     	int dallisDeviceNr = MAX_POSSIBLE_DALLIS_DEVICE;
@@ -466,7 +473,7 @@ public final class GDAHandler
 			}
     	}
 
-    	// Index 0 maps to 64, which the encoder writes as all ones in the field.
+    	// Index 0 maps to 32, which the encoder writes as all ones in the field.
     	if (indexWord2 == 0)
     	{
     		indexWord2 = MAX_POSSIBLE_SUBSUB_INDEX;
