@@ -550,6 +550,8 @@ public final class RemoteHandler {
         // Proxy.NO_PROXY makes the socket connect directly even when a JVM-wide proxy is
         // configured.
         _socket2RemoteControlSystem = new Socket(Proxy.NO_PROXY);
+        // A cancel drops the field from the event thread, so the socket is kept here to close it.
+        final Socket socket = _socket2RemoteControlSystem;
 
 		// A name that is not a dotted-quad address is reported as UnknownHostException, so callers
 		// handle it on their unknown-host path.
@@ -565,12 +567,14 @@ public final class RemoteHandler {
 		_socket2RemoteControlSystem.setReceiveBufferSize(TCP_SOCKET_SIZE);
         // Blocks for up to TIMEOUT_NETWORK (15000 ms), then throws if the host cannot be reached.
         _socket2RemoteControlSystem.connect(adress, TIMEOUT_NETWORK);
-		// Thread.interrupted() also clears the interrupt flag. When the connect thread has been
-		// cancelled, the references are dropped and the method returns without creating a writer
-		// or a reader.
+		// Thread.interrupted() also clears the interrupt flag, so it is set again below. When the
+		// connect thread has been cancelled, the socket is closed, the references are dropped and
+		// the method throws without creating a writer or a reader.
 		if (Thread.interrupted()) {
+			socket.close();
 			clearRemoteStuff();
-			return;
+			Thread.currentThread().interrupt();
+			throw new IOException();
 		}
         if (_socket2RemoteControlSystem == null) throw new IOException();
 
@@ -1054,6 +1058,7 @@ public final class RemoteHandler {
         }
         else {
             _root.getMainPanel().getRemoteLog().showMessageAttention(TEXT_REMOTE_REMOTE_CONNECTION_INACTIVE);
+        	disconnectOnly();
         	connect2RemoteRedundant();
         }
 	}
