@@ -334,10 +334,9 @@ public final class TeleHandler {
    * @return data bytes
    */
    public static byte[] getTeleData(final byte[] tele,final int telePointer){
-    // Sizes the payload from the whole array minus one header, so it only fits when the telegram
-    // starts at index 0; with a non-zero telePointer the copy loop reads past the end and throws
-    // ArrayIndexOutOfBoundsException.
-    final byte[] bytes = new byte[tele.length-TELE_HEAD_LENGTH];      // Data length p. Tele
+    // Sizes the payload from the telegram's length field minus one header, so only this
+    // telegram's data is returned at any telePointer.
+    final byte[] bytes = new byte[getTeleLength(tele, telePointer)-TELE_HEAD_LENGTH];      // Data length p. Tele
     int teleHeadLength = TELE_HEAD_LENGTH + telePointer;
     for(int i=0; i<bytes.length;i++){
       bytes[i] = tele[i + teleHeadLength];
