@@ -215,7 +215,12 @@ public final class FTPConnectionHandler
 		_remoteHandler.getRoot().getMainPanel().getRemoteLog().showMessageInfo(TEXT_REMOTE_LOG_INFO_FTP_LOGIN);
 		try
 		{
-			_client.changeWorkingDirectory(_dir);
+			if (!_client.changeWorkingDirectory(_dir))
+			{
+				_remoteHandler.getRoot().getMainPanel().getRemoteLog().showMessageError(TEXT_REMOTE_LOG_ERROR_FTP_CHANGE_DIR);
+				disconnect();
+				return false;
+			}
 		}
 		catch (IOException e)
 		{
@@ -224,7 +229,12 @@ public final class FTPConnectionHandler
 		}
 		try
 		{
-			_client.setFileType(FTP.BINARY_FILE_TYPE);			//set transfer-mode;
+			if (!_client.setFileType(FTP.BINARY_FILE_TYPE))			//set transfer-mode;
+			{
+				_remoteHandler.getRoot().getMainPanel().getRemoteLog().showMessageError(TEXT_REMOTE_LOG_ERROR_FTP_BINARY);
+				disconnect();
+				return false;
+			}
 		}
 		catch (IOException e)
 		{
