@@ -132,6 +132,7 @@ public class FTPDownloadHandler
 				_textProgressBarDownload, _textRemoteLogInfoDownloadComplete, _textRemoteLogInfoDownloadError);
 			ftpConnectionHandler.startDownload();
 			new FTPDownloadWatcherThreadRemoteConnectionRedundant(_mainPanel);
+			return;
 		}
 		else if (_mainPanel.getRoot().getHWHandler().getSystemHandler().hasCore()) 													//Test, if real hardware has a core
 		{
