@@ -13,8 +13,8 @@ public final class FTPUploadThread extends MySwingWorker {
      * Static flags are shared by all instances, so only one upload can be tracked at a time; a new
      * upload resets both flags.
      */
-    private static boolean _hasInstance;
-    private static boolean _manuallyStopped;
+    private static volatile boolean _hasInstance;
+    private static volatile boolean _manuallyStopped;
 
     /**
      * Constructor; starts the upload immediately.
