@@ -371,7 +371,7 @@ public class HWQueryHandler extends QueryHandlerBase {
 						//instead remember, that we had a atm port; the hidden dspatm port subdevices of the module are queried later
 						atmPort = true;
 					} 
-					if(!atmPort) {
+					else {
 						ID portID	= IDHandler.createNewChildID(moduleID, dbPortNr);
 						queryPortSubdevice(portID, portType, teles);
 					}
