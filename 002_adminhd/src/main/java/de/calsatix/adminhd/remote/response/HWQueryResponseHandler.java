@@ -329,7 +329,9 @@ public class HWQueryResponseHandler extends ResponseHandlerBase
 		if (systemDeviceNr != 782)
 		{
 			final ID superdeviceID = _remoteHandler.getRoot().getHWHandler().getSuperdeviceHandler().createAudioID(hwID);
-			final String superdeviceKey = _remoteHandler.getRoot().getHWHandler().getSuperdeviceHandler().getSuperdeviceDataBySystemDeviceNr(systemDeviceNr).getKey();
+			final String superdeviceKey = _remoteHandler.getRoot().getHWHandler().getSuperdeviceHandler().getSuperdeviceDataBySystemDeviceNr(systemDeviceNr) != null
+					? _remoteHandler.getRoot().getHWHandler().getSuperdeviceHandler().getSuperdeviceDataBySystemDeviceNr(systemDeviceNr).getKey()
+					: null;
 			if (superdeviceKey != null)
 			{
 				_remoteSuperdeviceIDs.add(superdeviceID);
