@@ -461,11 +461,11 @@ public class SignalListQueryResponseHandler extends ResponseHandlerBase {
 					String[] hlsdList = sDir[j];
 					if (hlsdList != null) {
 						tree.addNewSubDirectoryNode(subDirTreeImage[i][j], false, false, false);
-						// A null entry stops the list. Any present HLSDs that come after a
-						// filtered gap are therefore not shown.
+						// Null entries are filtered gaps and are skipped, so present HLSDs
+						// that come after a gap are still shown.
 						for (String hlsd : hlsdList) {
 							if (hlsd == null)
-								break;
+								continue;
 							else {
 								if (HLSDHandler.isDSP(hlsd))
 									tree.addNewSignalNode(hlsd, TEXT_DSP_SIGNAL_NOT_AVAILABLE, true, false, false);
