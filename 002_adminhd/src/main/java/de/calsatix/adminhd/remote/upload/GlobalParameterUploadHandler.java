@@ -316,9 +316,9 @@ public class GlobalParameterUploadHandler extends UploadHandlerBase {
 					+ localValue
 					+ "</b>"
 					+ "</small>");
-			// The not-found branch sends to localID, not to the derived realID.
+			// The not-found branch also sends to the derived realID.
 			_remoteHandler.getTeleGenerator().makeTeleParameterSend(_remoteHandler
-					.getUploadHandler().getTeles(), localID, fieldname, localValue);
+					.getUploadHandler().getTeles(), realID, fieldname, localValue);
 			_changeParametersChanged = true;
 		}
 	}
