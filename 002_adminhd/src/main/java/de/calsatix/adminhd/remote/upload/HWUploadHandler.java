@@ -70,8 +70,8 @@ public class HWUploadHandler extends UploadHandlerBase {
 				}
 				else {
 					_remoteExistingEqualResourceIDs.add(actualCoreID);
-					// the remote fs base is always taken from the first entry
-					final int fsBaseIndex = 0;
+					// the remote fs base values are queried in the order of the remote cores
+					final int fsBaseIndex = remoteCoreIndex;
 					final int remoteCoreFSBase = remoteExistingCoreFSBase.get(fsBaseIndex);
 					if (localFSBase != remoteCoreFSBase) {
 						_remoteHandler.getTeleGenerator().makeTeleParameterSend(_remoteHandler.getUploadHandler().getTeles(), actualCoreID, "fs_base", localFSBase);
