@@ -202,7 +202,14 @@ public class MappingTableUploadHandler extends UploadHandlerBase {
         // if no remote mapping entry, local entry must be create remotely
         if (found == false) {
             if ((localADR != null) && (localADR.equals("") == false)) {
-                final int localADRint = DecimalHexTextField.convertFieldvalue2Int(localADR);
+                int localADRint = DecimalHexTextField.convertFieldvalue2Int(localADR);
+                // for signals that are not inputs,
+                // the target-bit must be set to '1'
+                if (IDHandler.isSignalID(localID)) {
+                    if (_remoteHandler.getRoot().getHWHandler().getSignalHandler().isIn(localID) == false) {
+                        localADRint = setTargetBit(localADRint);
+                    }
+                }
                 createMappingEntry(tableSummaries[tableNr], realTableNr, localHLSD, localHLSDInt, localADRint, localADR);
                 mappingChange[tableNr] = true;
             }
