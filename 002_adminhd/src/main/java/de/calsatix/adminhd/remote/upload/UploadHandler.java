@@ -67,8 +67,7 @@ public class UploadHandler extends UploadHandlerBase {
      * Invokes an upload of data if changes are determined.
      */
     public void checkUpload() {
-        // The HLSD-change flag is not part of this test, so HLSD changes alone do not start an
-        // upload.
+        // The HLSD-change flag is part of this test, so HLSD changes alone start an upload.
         final boolean changeAll = _remoteHandler.getHwUploadHandler().isChangeCore()
                 || _remoteHandler.getHwUploadHandler().isChangeModule()
                 || _remoteHandler.getHwUploadHandler().isChangePort()
@@ -76,6 +75,7 @@ public class UploadHandler extends UploadHandlerBase {
                 || _remoteHandler.getHwUploadHandler().isChangeDallisDevice()
                 || _remoteHandler.getGlobalParameterUploadHandler().isChangeInNew()
                 || _remoteHandler.getGlobalParameterUploadHandler().isChangeInChanged()
+                || _remoteHandler.getGlobalParameterUploadHandler().isChangeInHLSDs()
                 || _remoteHandler.getMappingTableUploadHandler().isChange();
         if (changeAll == true) {
             upload();
@@ -93,10 +93,11 @@ public class UploadHandler extends UploadHandlerBase {
         final boolean confirmed = showUploadDialog();
         // if user confirms, upload is started
         if (confirmed == true) {
-            // After a confirm with no telegrams queued, nothing else runs here; complete is not
-            // called on this path.
+            // After a confirm with no telegrams queued, the upload process is completed here.
             if (_teles.size() > 0) {
                 _remoteHandler.getGlobalConnectQueryHandler().start();
+            } else {
+                complete(false);
             }
         } else {
             _remoteHandler.getRoot().getMainPanel().getRemoteLog().showMessageAttention(TEXT_UPLOAD_CANCELLED);
