@@ -8,9 +8,9 @@ public final class FTPDownloadThread extends MySwingWorker
 	private final FTPConnectionHandler _ftpConnectionHandler;
 
 	//Others
-	private static boolean _hasInstance;
-	private static boolean _manuallyStopped;
-	private static boolean _success;
+	private static volatile boolean _hasInstance;
+	private static volatile boolean _manuallyStopped;
+	private static volatile boolean _success;
 
 	/**
 	 * FTPDownload constructor
