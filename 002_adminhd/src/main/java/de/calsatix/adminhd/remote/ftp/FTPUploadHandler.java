@@ -112,7 +112,9 @@ public class FTPUploadHandler {
             tfh.closeFile();
             // The first line passes if it holds the default file name either in double quotes or
             // after "# ", for example "# " followed by the name.
-            if (firstLine.contains("\"" + _defaultFileName + "\"")) {
+            if (firstLine == null) {
+                return false;
+            } else if (firstLine.contains("\"" + _defaultFileName + "\"")) {
                 return true;
             } else if (firstLine.contains("# " + _defaultFileName)) {
                 return true;
