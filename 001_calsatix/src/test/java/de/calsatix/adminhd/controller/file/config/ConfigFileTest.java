@@ -139,6 +139,17 @@ public class ConfigFileTest
 		assertEquals("CoreB", field(node(n -> IDHandler.isCoreID(n.getID())), "alias"));
 		}
 
+	@Test(timeout = 120000)
+	public void closeOfNewConfigSavesAsAndThenCloses() throws Exception
+		{
+		newConfig("Matrix", "Nova73 HD");
+		File file = new File(_dir, "nova73.csv");
+		clickLater(menuItem("File", "Close"));
+		answer("Yes");
+		chooseFile(file);
+		waitFor(() -> root() == null && read(file).startsWith("DBVersion="));
+		}
+
 	/** Neue Konfiguration; eine geaenderte wird ohne Speichern verworfen. */
 	private static void newConfig(String group, String type) throws Exception
 		{
