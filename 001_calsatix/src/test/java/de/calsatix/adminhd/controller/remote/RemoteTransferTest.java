@@ -214,6 +214,11 @@ public class RemoteTransferTest
 		// without a core the redundant address comes from the connect dialog too
 		newConfig("File", "New", "Mixing Console", "mc\u00b2");
 		File local = new File(System.getProperty("user.home"), "my_config.tcl");
+		// an empty file is refused as a wrong format
+		Files.write(local.toPath(), new byte[0]);
+		clickLater(menuItem("Remote", "Upload file", "Core cold start config (config.tcl) "));
+		chooseFile(local);
+		waitLog("Wrong file format!");
 		Files.write(local.toPath(), "# config.tcl\nputs ok\n".getBytes(StandardCharsets.ISO_8859_1));
 		clickLater(menuItem("Remote", "Upload file", "Core cold start config (config.tcl) "));
 		chooseFile(local);
