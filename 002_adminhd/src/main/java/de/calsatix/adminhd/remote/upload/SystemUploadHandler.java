@@ -32,7 +32,9 @@ public class SystemUploadHandler extends UploadHandlerBase {
         try {
             _remoteHandler.writeData2RemoteControlSystem(tele);
         } catch (final IOException exx) {
-            // write failures are ignored here
+            // write failures are reported, the log line above is written before the command is sent
+            _remoteHandler.getRoot().getMainPanel().getRemoteLog()
+                    .showMessageError("Sending system shutdown command failed: " + exx.getMessage());
         }
     }
 }
