@@ -217,20 +217,20 @@ public class HWAvailabilityQueryHandler extends QueryHandlerBase {
 	 */
 	private void queryDevices(final ID[] deviceIDs) {
 		for (final ID deviceID : deviceIDs) {
-			// Device number 20 is queried only on a redundant port of a DALLIS group whose
-			// superdevice is primary.
+			// Device number 20 of a DALLIS group is queried on a port that is not redundant, and
+			// on a redundant port only when its superdevice is primary.
 			if (IDHandler.getIDDeviceNr(deviceID) == 20) {
 				final ID superdeviceID = IDHandler.toSuperdeviceID(deviceID);
 				if (_remoteHandler.getRoot().getHWHandler()
 						.getDallisSuperdeviceHandler()
 						.isDALLISGroup(superdeviceID)) {
 					final ID portID = IDHandler.toPortID(deviceID);
-					if (_remoteHandler.getRoot().getHWHandler()
+					if (!_remoteHandler.getRoot().getHWHandler()
 							.getPortHandler().isRedundant(portID)
-							&& _remoteHandler.getRoot().getHWHandler()
+							|| _remoteHandler.getRoot().getHWHandler()
 									.getDallisSuperdeviceHandler()
 									.isRedundancyPrimary(superdeviceID)) {
-						// redundant port, primary part
+						// not redundant, or redundant port, primary part
 						addHWQuery2Teles(deviceID);
 					}
 				}
