@@ -536,8 +536,8 @@ public class CorePanel extends GraphicPanel
 		}
 		else if (slotNr == 26)
 		{
-			// This needs _uhdPanel to exist, so the UHD core in slot 25 must be added before slot
-			// 26. It also does nothing unless the core handler reports the redundant UHD core.
+			// Without _uhdPanel (slot 25) nothing is added. It also does nothing unless the core
+			// handler reports the redundant UHD core.
 			addUHDGraphicRedundant();
 		}
 	}
@@ -590,7 +590,7 @@ public class CorePanel extends GraphicPanel
 	 */
 	protected void addUHDGraphicRedundant()
 	{
-		if (_superModel.getCoreHandler().hasUHDCoreRedundant())
+		if (_uhdPanel != null && _superModel.getCoreHandler().hasUHDCoreRedundant())
 		{
 			_uhdCoreRedundantPanel = new UHDCorePanel(_hardwareActionController,
 				_superModel,
