@@ -314,10 +314,9 @@ public final class DecimalHexTextField extends JTextField implements ControlAcce
 		}
 		else
 		{
-			// Integer.parseInt accepts only the signed int range, so decimal values from
-			// 2147483648 up to MAX_VALUE_DECIMAL_HEX throw NumberFormatException here. A negative
+			// Parsed as long, so decimal values up to MAX_VALUE_DECIMAL_HEX convert too. A negative
 			// number gives its two's-complement form, for example -1 becomes "0xffffffff".
-			adrHex = HEX_PREFIX + Integer.toHexString(Integer.parseInt(adrString));
+			adrHex = HEX_PREFIX + Integer.toHexString((int) Long.parseLong(adrString));
 		}
 		
 		return adrHex;
