@@ -181,9 +181,10 @@ public final class Spinner extends JSpinner implements ControlAccess
    @Override
    public void setVal(String value)
    {
-      // A dot after the first character selects a double; "1.5" becomes a Double, "15" an Integer.
-      // A leading dot, as in ".5", goes to Integer.parseInt and fails.
-      if (value.indexOf('.') > 0)
+      // A dot after the first character, or a model holding a Double, selects a double; "1.5"
+      // becomes a Double, "15" an Integer on an integer model. A leading dot, as in ".5", goes to
+      // Integer.parseInt and fails.
+      if (value.indexOf('.') > 0 || getModel().getValue() instanceof Double)
       {
          getModel().setValue(Double.parseDouble(value));
       }
