@@ -252,6 +252,27 @@ public class ParameterBoxTest
 		assertTrue(types.toString(), types.contains("HLSDField"));
 		}
 
+	/** Ein gespeicherter ganzzahliger Wert ("-6") in einem Spinner mit Kommazahl-Bereich laesst sich weiterschalten. */
+	@Test(timeout = 60000)
+	public void wholeNumberInDecimalSpinnerSteps() throws Exception
+		{
+		CustomTreeNode signal = select("Signal In 1");
+		Spinner spinner = onEdt(() -> find(sheet(), Spinner.class, s -> s.getValue() instanceof Double));
+		assertNotNull("no decimal spinner", spinner);
+		String name = spinner.getFieldName();
+		onEdt(() ->
+			{
+			for (String[] field : signal.getFields())
+				if (field[0].equals(name))
+					field[1] = "-6";
+			return null;
+			});
+		select("Signal In 2");
+		select("Signal In 1");
+		Spinner shown = onEdt(() -> find(sheet(), Spinner.class, s -> s.getFieldName().equals(name)));
+		assertEquals(-5.5, ((Number) onEdt(() -> nextOrPrevious(shown))).doubleValue(), 0.6);
+		}
+
 	/**
 	 * Comfort- und Stereo-Modus: Shift+PageDown im Label geht zum naechsten Signal und schreibt dort
 	 * das weitergezaehlte bzw. rechte Label.
