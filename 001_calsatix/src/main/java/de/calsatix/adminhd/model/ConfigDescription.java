@@ -6,6 +6,7 @@ import de.calsatix.adminhd.common.file.TextFileHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Static cache of the hardware-level tables and the repertoire tables they reference, loaded from
@@ -561,6 +562,10 @@ public final class ConfigDescription {
                 line = _textFileHandler.readDataLine();
             }
             _textFileHandler.closeFile();
+            // Rows skipped as comments leave empty entries at the end; they are dropped here.
+            if (actualLineNr < data.length) {
+                data = Arrays.copyOf(data, actualLineNr);
+            }
         } catch (IOException e) {
             // Converts the 0-based count of stored rows into the file line reported in the error.
             // For example, a failure after 3 stored rows reports line 5. Skipped comment lines are
