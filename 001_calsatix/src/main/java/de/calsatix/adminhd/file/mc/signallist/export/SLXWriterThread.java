@@ -18,7 +18,7 @@ public class SLXWriterThread extends SwingWorker {
 	/**
 	 * Static, so it covers every instance; it is set in the constructor and cleared in done().
 	 */
-	private static boolean _hasInstance;
+	private static volatile boolean _hasInstance;
 	
 	// Major objects
 	private final SuperModel _superModel;
