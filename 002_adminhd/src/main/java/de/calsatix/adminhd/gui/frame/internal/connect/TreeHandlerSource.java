@@ -623,6 +623,7 @@ public class TreeHandlerSource extends TreeHandlerBase implements TreeAccess
             // Passing false skips the superdevice recount after each device.
             changeSnapshotFlag4Device(deviceNode, flag, false);
         }
+        _matrixList.setSuperdeviceSnapshotChanges(false);
         if (send)
         {
             _mainPanel.getRoot().getRemoteHandler().getMultiAreaSnapshotFlagUploadHandler().sendPreparedSignals();
