@@ -888,7 +888,7 @@ public final class TclGenerator {
 				final String label = _superModel.getSignalHandler().readLabel(hwID);
 
 				line = MCX_EVENT + " " + SIGNAL_DEVICE_HLSD_LABEL_1 + " " + "[" + MCX_HLSD + " "
-						+ hlsd + "]" + " " + "\"" + label + "\"";
+						+ hlsd + "]" + " " + "\"" + escapeTclString(label) + "\"";
 
 				tclLines.add(line);
 
@@ -1009,6 +1009,7 @@ public final class TclGenerator {
 			}
 		} else {
 			// ASCII-Wert, einfach nur Anführungszeichen rungherum setzen:
+			value = escapeTclString(value);
 			if (M.isMaHLSDType(m)) {
 				final String hlsd = _superModel.getSignalHandler().readHLSD(newID);
 				line = makeHLSDPrefix(m_string, hlsd) + " " + "\"" + value + "\"";
@@ -1037,6 +1038,24 @@ public final class TclGenerator {
 	private String makeSubdeviceGDATcl(final ID id) {
 		return "[" + MCX_SUBDEVICE_GDA + " " + makeSubdeviceGDA(id)
 				+ "]";
+	}
+
+	/**
+	 * Prefixes characters that have a special meaning inside a double-quoted Tcl word with a
+	 * backslash, so the text is taken literally.
+	 */
+	private static String escapeTclString(final String text) {
+		if (text == null) {
+			return null;
+		}
+		final StringBuilder sb = new StringBuilder(text.length());
+		for (final char c : text.toCharArray()) {
+			if ((c == '\\') || (c == '"') || (c == '[') || (c == ']') || (c == '$')) {
+				sb.append('\\');
+			}
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	private String makeHLSDPrefix(final String mNumber, final String hlsd) {
