@@ -87,7 +87,15 @@ public class ExportJobsTest
 	@Test(timeout = 60000)
 	public void configTclAndComponentList() throws Exception
 		{
+		onEdt(() ->
+			{
+			ID core = root().getHWHandler().getCoreHandler().getFirstCoreID();
+			root().getHWHandler().writeFieldData(core, "alias", "Core [A]");
+			return null;
+			});
 		List<String> tcl = export("Core cold start config (config.tcl)", "config.tcl");
+		// Klammern im Namen werden fuer Tcl maskiert
+		assertTrue(tcl.stream().anyMatch(l -> l.startsWith("mcx_event DEVICE_NAME ") && l.endsWith(" \"Core \\[A\\]\"")));
 		assertEquals("puts \"config.tcl\"", tcl.get(0));
 		assertTrue(tcl.contains("mcx_event DEVICE_TYPE [mcx_audio_gda 0 NO NO NO NO] [mcx_enum DEVICETYPE_BOX]"));
 		String list = String.join("\n", export("Component list", "components.csv"));
