@@ -31,6 +31,8 @@ public final class FixedTextField extends JTextField implements ControlAccess {
   private final String            _label;
   /** Internal storage for original value. */
   private String                  _originalValue;
+  /** Set once a change has been written; later changes are then always written. */
+  private boolean                 _changeWritten;
 
   private final boolean           _fireEvent, _updateParent;
   private int                     _tabIndex;
@@ -159,13 +161,14 @@ public final class FixedTextField extends JTextField implements ControlAccess {
 
   @Override
   public void event_change() {
-    // Do nothing if value has not changed
-    if (getVal().equals(_originalValue)) {
+    // Do nothing if value has not changed and nothing has been written yet
+    if (!_changeWritten && getVal().equals(_originalValue)) {
       return;
     }
     // The order is write, then update the parent, then fire the event, so dependent controls read
     // data that is already stored.
     _controlSheet.writeSingleControlData(this);
+    _changeWritten = true;
     this.updateParentPendingControls();
     this.fireEvent();
   }
