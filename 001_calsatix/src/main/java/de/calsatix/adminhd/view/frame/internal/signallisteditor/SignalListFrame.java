@@ -296,9 +296,15 @@ public class SignalListFrame extends InternalFrameBase implements ControllingCon
 			}
 		}
 		if (save) {
-			// If the save dialog is cancelled no writer is started, yet the watcher thread below
-			// is still created.
-			saveConfig2SLXFileAs();
+			// If the save dialog is cancelled, nothing is written and the pending action is dropped.
+			String slxFilename = showSLXFileSaveDialog();
+			if (slxFilename == null) {
+				// the frame stays open
+				_mainPanel.getToolBarHandler().setButtonSelected("Show Signal-List-Editor", true);
+				_mainFrame.getMenuBarHandler().setButtonSelected("Signal-List-Editor", true);
+				return;
+			}
+			writeFile(slxFilename);
 			new SLXWriterWatcherThread(this);
 		} else {
 			closeFileContinue();
