@@ -792,12 +792,12 @@ public final class SuperModel {
         if (parentID != null) {
             int deviceCounter  = 0;
             ID[] childs = _configData.getChildIDs(parentID);
-            if (childs.length > 0) {
-                deviceCounter = childs.length;
+            for (ID child : childs) {
+                deviceCounter = Math.max(deviceCounter, child.getSpecLogNr(IDHandler.getLevel(parentID) + 1));
             }
 
-            // Number 0 asks for the next number after the current child count. Example: 3 children
-            // give child 4. This assumes the children are numbered 1..n without gaps.
+            // Number 0 asks for the highest existing child number plus one. Example: children 1, 2
+            // and 4 give child 5.
             if (specificNr == 0) {
                 if (deviceCounter == 0) {
                     newID = IDHandler.createNewChildID(parentID, 1);
