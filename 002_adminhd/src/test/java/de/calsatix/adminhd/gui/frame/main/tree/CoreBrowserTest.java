@@ -182,6 +182,7 @@ public class CoreBrowserTest
 		select("Core 1");
 		click(menuItem("Window", "Parameter box"));
 		JTextField alias = find(mainFrame(), JTextField.class, c -> c instanceof ControlAccess && "alias".equals(((ControlAccess) c).getFieldName()));
+		String first = onEdt(() -> alias.getText());
 		onEdt(() ->
 			{
 			alias.setText("Studio A");
@@ -192,5 +193,13 @@ public class CoreBrowserTest
 		assertTrue(rows().get(1).contains("Studio A"));
 		click(bar("Show device alias in tree"));
 		assertEquals(plain, rows().get(1));
+
+		// Zurueck auf den ersten Wert: auch diese Aenderung wird gespeichert
+		onEdt(() ->
+			{
+			alias.setText(first);
+			return null;
+			});
+		assertEquals(first, hw().readFieldData(_core, "alias"));
 		}
 	}
