@@ -90,7 +90,7 @@ public final class RawDeviceHandler extends HWHandlerBase
 			{
 				startNr -= superdeviceMaxChannelsIn;
 				if(rest != 0)
-					startNr -= rest;
+					startNr -= superdeviceDeviceSignalCount - rest;
 			}
 		}
 		// The remainder is subtracted from every range, not only the last one.
