@@ -5,6 +5,9 @@ import static de.calsatix.adminhd.remote.RemoteJobsTest.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,6 +54,22 @@ public class RemoteDSHSTest
 		assertTrue(log().contains("Remote system is not active!"));
 		assertTrue(log().contains("Opening connection on host: 127.0.0.2"));
 		assertTrue(onEdt(() -> root().getHWHandler().isExisting(coreID())));
+		// die Verbindung zum inaktiven Haupt-Stern ist geschlossen
+		waitFor(() -> standInLogHas("standin[127.0.0.1 <- ", "connection closed by client"));
+		}
+
+	/** Ob das Telegramm-Log des Stand-ins (var/log/messages) eine Zeile mit beiden Texten hat. */
+	private static boolean standInLogHas(String who, String text)
+		{
+		try
+			{
+			return Files.readAllLines(new File(System.getProperty("user.home"), "remote/var/log/messages").toPath(), StandardCharsets.ISO_8859_1)
+					.stream().anyMatch(l -> l.contains(who) && l.contains(text));
+			}
+		catch (IOException e)
+			{
+			return false;
+			}
 		}
 
 	@Test(timeout = 60000)
@@ -67,8 +86,7 @@ public class RemoteDSHSTest
 		waitFor(() -> menuItem("Remote", "DSHS", "Switch to secondary star").isEnabled());
 
 		click(menuItem("Remote", "DSHS", "Switch to secondary star"));
-		// der Schaltbefehl erreicht das System, das den Zweitstern aktiv meldet (die noch offene
-		// Verbindung zum Erststern meldet danach wieder dessen passiven Zustand)
+		// der Schaltbefehl erreicht das System, das den Zweitstern aktiv meldet
 		waitForLog(mark, "Switched doublestar to active state.");
 		}
 	}
