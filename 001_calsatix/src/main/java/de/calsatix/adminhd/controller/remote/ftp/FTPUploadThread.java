@@ -13,8 +13,8 @@ final class FTPUploadThread extends SwingWorker
 	/**
 	 * Static and shared by all instances, so only one upload at a time can be tracked reliably.
 	 */
-	private static boolean _hasInstance;
-	private static boolean _manuallyStopped;
+	private static volatile boolean _hasInstance;
+	private static volatile boolean _manuallyStopped;
 
 	public FTPUploadThread(FTPController ftpConnectionHandler)
 	{
