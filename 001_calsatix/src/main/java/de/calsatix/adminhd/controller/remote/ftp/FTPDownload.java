@@ -217,8 +217,9 @@ public class FTPDownload extends ControllerBase implements ActionListener {
         FTPController ftpConnectionHandler = new FTPController(_mainFrame, _mainPanel, _messenger, remoteConnectionRedundantIP, _remoteDestinationDir, _defaultFileName, _localFilename, 
         		                      _textRemoteLogInfoDownloadStart, _textProgressBarDownload, _textRemoteLogInfoDownloadComplete, _textRemoteLogInfoDownloadError);
         ftpConnectionHandler.startDownload();
-        // This watcher calls complete() again once the redundant download worker has ended.
+        // This watcher calls complete() once the redundant download worker has ended.
         new FTPDownloadWatcherThreadRemoteConnectionRedundant(this);
+        return;
       }
       else {
         if (_superModel.getSystemHandler().hasCore() && _superModel.getCoreHandler().hasRemoteConnection2IPRedundant()) {
