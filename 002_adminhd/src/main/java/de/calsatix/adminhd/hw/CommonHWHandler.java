@@ -893,7 +893,7 @@ public final class CommonHWHandler implements DatabaseConst
 				 int realSignalNr;
 				 // target signal ?
 				 if (target)
-					 realSignalNr = signalNr + deviceMaxChannelsIN + rest;
+					 realSignalNr = signalNr + deviceMaxChannelsIN + (rest == 0 ? 0 : superdeviceDeviceSignalCount - rest);
 				 else
 					 realSignalNr = signalNr;
 
