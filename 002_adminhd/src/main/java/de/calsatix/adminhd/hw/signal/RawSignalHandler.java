@@ -48,6 +48,10 @@ public final class RawSignalHandler extends HWHandlerBase
 	
 	public void catchActionEventDataSheetControl(ID signalID,String fieldname, String fieldValue) 
 		{
+		// do not write back on auto fire
+		if (_root.getMainPanel().getDataSheetFrame().isAutoFire())
+			return;
+		
 		if (fieldname.equals(FN_AES_SRC_IN_ON_OFF))
 			{
 			triggerAESSrcIn(signalID,fieldValue);
