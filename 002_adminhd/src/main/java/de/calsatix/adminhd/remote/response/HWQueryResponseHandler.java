@@ -733,8 +733,8 @@ public class HWQueryResponseHandler extends ResponseHandlerBase
 		final ID coreID = IDHandler.toCoreID(portID);
 		if (_remoteHandler.getRoot().getHWHandler().getCoreHandler().is96KHzEnabled(coreID))
 		{
-			// special keys must be used, if 3RU and 96KHz and DSP8
-			if (remoteSuperdeviceKey.equals("DALLIS_MADI_3RU_52"))
+			// special keys must be used, if 3RU or 6RU and 96KHz and DSP8
+			if (remoteSuperdeviceKey.equals("DALLIS_MADI_3RU_52") || remoteSuperdeviceKey.equals("DALLIS_MADI_6RU_52"))
 			{
 				// check if special dsp8
 				if (isDALLISSpecial96KHZMode(portID))
