@@ -461,15 +461,10 @@ public final class DallisSignalHandler extends HWHandlerBase {
 	 * @return
 	 */
 	public int getFieldnameSDIGroupSelectNr(String fieldname) {
-		// Only the last character is parsed, so this works for suffixes 1 to 9 only;
-		// "sdi_group_select_emb_10" would yield 0, and a non-digit last character throws
-		// NumberFormatException.
 		String fieldnameNumber;
 		int nr;
-		int length = fieldname.length();
 		fieldnameNumber = fieldname.substring(
-				length - 1,
-				length);
+				fieldname.lastIndexOf('_') + 1);
 		nr = Integer.parseInt(fieldnameNumber);
 		return nr;
 	}
