@@ -123,4 +123,28 @@ public class ParameterBoxTest
 		assertEquals("Signal In 2", onEdt(() -> tree().getSelectionPath().getLastPathComponent().toString()));
 		assertEquals("MIC08", field(selectedID(), "label"));
 		}
+
+	@Test(timeout = 60000)
+	public void c_rawSignalSheetLeavesPartnerAesSrc() throws Exception
+		{
+		onEdt(() ->
+			{
+			hw().getModuleHandler().create(_core, "981/02", 2, false, true, true);
+			return null;
+			});
+		int r = row("Module 2 [AES3]");
+		for (int i = 0; i < 4; i++)
+			select(r + i);
+		ID in2 = select(row("Inputs 1 - 8", "Signal In 2"));
+		onEdt(() ->
+			{
+			hw().writeFieldData(in2, "aes_src_in_on_off", "false");
+			return null;
+			});
+		// Das Anzeigen des Datenblatts von Signal In 1 darf den Stereo-Partner nicht ueberschreiben
+		ID in1 = select(row("Inputs 1 - 8", "Signal In 1"));
+		onEdt(() -> null);
+		assertEquals("true", field(in1, "aes_src_in_on_off"));
+		assertEquals("false", field(in2, "aes_src_in_on_off"));
+		}
 	}
