@@ -1130,12 +1130,14 @@ public final class RemoteHandler {
         else {
             final String versionNormal = getVersionText();
             _root.getMainPanel().getRemoteLog().showMessageError(TEXT_REMOTE_VERSION_REPLY_BAD+version+" (should be "+ versionNormal +")");
-            // A mismatch still enables communication in god mode. Otherwise the connection
-            // references are dropped without further steps.
+            // A mismatch still enables communication in god mode. Otherwise the connection is
+            // closed and its references are dropped.
             if(_root.isInGodMode())
                 enableRemoteCommunication();
-            else
+            else {
+                disconnectOnly();
                 clearRemoteStuff();
+            }
         }
 	}
 
