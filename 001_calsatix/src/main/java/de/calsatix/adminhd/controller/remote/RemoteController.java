@@ -663,6 +663,8 @@ public final class RemoteController extends ControllerBase implements QueryHandl
         _messenger.showLogMessageConnecting(TEXT_REMOTE_LOG_INFO_CONNECTION_OPENING + _hostNameOfRemoteControlSystem + ", port: " + HOST_PORT);
         // NO_PROXY makes the connection bypass any proxy configured for the JVM.
         _socket2RemoteControlSystem = new Socket(Proxy.NO_PROXY);
+        // A cancel drops the field from the event thread, so the socket is kept here to close it.
+        final Socket socket = _socket2RemoteControlSystem;
         if (!checkIPAdress(_hostNameOfRemoteControlSystem)) {
             throw new UnknownHostException();
         }
@@ -676,12 +678,14 @@ public final class RemoteController extends ControllerBase implements QueryHandl
         // timeout or refusal.
         _socket2RemoteControlSystem.connect(adress, TIMEOUT_NETWORK);
         
-        // Thread.interrupted() also clears the flag. A connect cancelled from the progress bar
-        // resets the connection state here and returns without marking it connected, so no writer
-        // or reader is created.
+        // Thread.interrupted() also clears the flag, so it is set again below. A connect cancelled
+        // from the progress bar closes the socket, resets the connection state here and throws
+        // without marking it connected, so no writer or reader is created.
         if (Thread.interrupted()) {
+            socket.close();
             clearRemoteStuff();
-            return; // exit from method immediately!
+            Thread.currentThread().interrupt();
+            throw new IOException();
         }
         if (_socket2RemoteControlSystem == null) {
             throw new IOException();
@@ -785,8 +789,6 @@ public final class RemoteController extends ControllerBase implements QueryHandl
     private void connect2Host(String host) throws IOException {
         _hostNameOfRemoteControlSystem = host;
         openSocket();
-        // If openSocket returned early because of an interrupt, the writer was not created and
-        // this call throws NullPointerException rather than going on.
         if (_remoteControlSystemWriter.isWriterReady()) {
             sendStreamOpenTele2RemoteControlSystem();
             _messenger.showLogMessageConnected(TEXT_REMOTE_LOG_INFO_CONNECTION_ESTABLISHED);
@@ -1320,6 +1322,7 @@ public final class RemoteController extends ControllerBase implements QueryHandl
             _scheduler.run();
         } else {
             _messenger.showLogMessageAttention(TEXT_REMOTE_REMOTE_CONNECTION_INACTIVE);
+            disconnectOnly();
             connect2RemoteRedundant();
         }
     }
