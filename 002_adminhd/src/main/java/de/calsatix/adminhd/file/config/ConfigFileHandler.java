@@ -48,7 +48,10 @@ public final class ConfigFileHandler implements DatabaseConst
      */
     private void newConfigFile()
     {
-        closeFile(false);
+        if(closeFile(false))
+        {
+            return;
+        }
         @SuppressWarnings("unused") final CloseWatcherThread closeWatcherThread = new CloseWatcherThread(this, ConfigConst.WATCHER_ACTION_NEW_FILE,
                 "");
     }
@@ -94,7 +97,10 @@ public final class ConfigFileHandler implements DatabaseConst
     {
         // Same two-step handoff as newConfigFile: the file is opened only after any pending save
         // has finished.
-        closeFile(false);
+        if(closeFile(false))
+        {
+            return;
+        }
         @SuppressWarnings("unused")
         final CloseWatcherThread closeWatcherThread = new CloseWatcherThread(this,
                 ConfigConst.WATCHER_ACTION_OPEN_FILE,
@@ -333,7 +339,7 @@ public final class ConfigFileHandler implements DatabaseConst
     }
 
     @SuppressWarnings("nls")
-    public void saveFileAs()
+    public boolean saveFileAs()
     {
         final String dir =
                 IniFileHandler.readSettingAsString("Preferences",
@@ -350,6 +356,7 @@ public final class ConfigFileHandler implements DatabaseConst
             @SuppressWarnings("unused")
             final ConfigFileWriteThread configFileWriteThread = new ConfigFileWriteThread(this, filename);
         }
+        return filename != null;
     }
 
     public void updateRecentFiles(final String filename)
@@ -400,8 +407,8 @@ public final class ConfigFileHandler implements DatabaseConst
      */
     public boolean closeFile(final boolean cancel)
     {
-        // Returns true only when the user cancels; callers continue in either case, and any wait
-        // for the save happens in CloseWatcherThread.
+        // Returns true when the user cancels or cancels the Save As dialog; open and new then
+        // stop, and any wait for the save happens in CloseWatcherThread.
         if(isOpen() && isChanged() && null == getFileName())
         {
             final int answer = LittleHelpers.showConfirmDialog(_root.getMainFrame(), ConfigConst.TEXT_CONFIRM_WRITE,
@@ -410,9 +417,12 @@ public final class ConfigFileHandler implements DatabaseConst
             {
             // 1. yes
             case 0:
-                // Save As may be cancelled in its dialog; the writer is then never started and the
-                // watcher closes the file straight away.
-                saveFileAs();
+                // Save As may be cancelled in its dialog; nothing is written then and the file
+                // stays open.
+                if(!saveFileAs())
+                {
+                    return true;
+                }
                 @SuppressWarnings("unused")
                 final WriterWatcherThread writerWatcherThread = new WriterWatcherThread(this);
                 break;
