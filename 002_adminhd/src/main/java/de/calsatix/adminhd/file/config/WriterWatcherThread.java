@@ -9,7 +9,7 @@ import de.calsatix.adminhd.common.MySwingWorker;
 public final class WriterWatcherThread extends MySwingWorker
 {
     private final ConfigFileHandler _configFileHandler;
-    private static boolean _hasInstance;
+    private static volatile boolean _hasInstance;
 
     public WriterWatcherThread(final ConfigFileHandler configFileHandler)
     {
