@@ -28,7 +28,7 @@ public final class ConfigFileHandler implements DatabaseConst
 
     private final ConfigHandler _configHandler;
     private boolean _readerActive;
-    private boolean _writerActive;
+    private volatile boolean _writerActive;
 
     private String _newSystemType;
 
