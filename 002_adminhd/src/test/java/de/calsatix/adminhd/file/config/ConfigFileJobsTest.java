@@ -12,6 +12,7 @@ import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -112,6 +113,18 @@ public class ConfigFileJobsTest
 		answer("No");
 		waitForSystemType("Nova73");
 		assertEquals(1, dump().size());
+		// Ja zum Speichern, dann Speichern unter abgebrochen: die neue Datei bleibt offen
+		clickLater(menuItem("File", "Close"));
+		answer("Yes");
+		JFileChooser chooser = waitForDialogWith(JFileChooser.class);
+		onEdt(() ->
+			{
+			chooser.cancelSelection();
+			return null;
+			});
+		onEdt(() -> null);
+		waitFor(() -> !WriterWatcherThread.hasInstance());
+		assertTrue(handler().isOpen());
 		}
 
 	@Test(timeout = 60000)
