@@ -147,6 +147,8 @@ public class RemoteOnlineTest
 		assertTrue(logged(_root, "127.0.0.1 <- ", "QUERY M=0x00010034"));
 		assertFalse(logged(_root, "127.0.0.1 <- ", "QUERY M=0x60010001"));
 		waitFor(() -> Arrays.asList(mainPanel().getMessenger().getLogContent()).toString().contains("Downloading from remote host complete."));
+		// the connection to the inactive primary star has been closed
+		waitFor(() -> logged(_root, "127.0.0.1 <- ", "connection closed by client"));
 
 		// from here on the primary star is active
 		restartStandIn();
