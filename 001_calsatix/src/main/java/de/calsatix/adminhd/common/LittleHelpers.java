@@ -545,7 +545,7 @@ public final class LittleHelpers
 		{
 		int nonNumberCount = -1;
 		// Scans from the end for the last non-digit. A string made only of digits returns -1, not
-		// its value. "abc12" yields 12, and "abc" throws on the empty substring.
+		// its value. "abc12" yields 12, and "abc" has no trailing number and also yields -1.
 		for (int i = str.length(); i >= 1; i--) 
 			{
 			String digit = str.substring(i - 1, i);
@@ -559,7 +559,7 @@ public final class LittleHelpers
 				break;
 				}
 			}
-		if(nonNumberCount == -1)
+		if(nonNumberCount == -1 || nonNumberCount == str.length())
 			{
 			return -1;
 			}
