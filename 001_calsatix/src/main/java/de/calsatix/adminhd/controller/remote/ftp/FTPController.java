@@ -186,7 +186,10 @@ final class FTPController implements PropertyChangeListener {
 
           // binary mode
           try {
-            _client.setFileType(FTP.BINARY_FILE_TYPE);
+            if (!_client.setFileType(FTP.BINARY_FILE_TYPE)) {
+              _mainPanel.getMessenger().showLogMessageError(TEXT_REMOTE_LOG_ERROR_FTP_BINARY);
+              return false;
+            }
           } catch (IOException e) {
         	  _mainPanel.getMessenger().showLogMessageError(TEXT_REMOTE_LOG_ERROR_FTP_BINARY);
         	  return false;
