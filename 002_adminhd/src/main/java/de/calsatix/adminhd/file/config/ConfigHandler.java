@@ -1003,8 +1003,10 @@ public final class ConfigHandler {
 		String newValues[] = new String[rightFields.length];
 
 		// The result takes its order from rightFields. A right field that is missing from the
-		// existing fields gets a null name and a null value.
+		// existing fields keeps its own name and default value.
 		for (int i = 0; i < rightFields.length; i++) {
+			newFieldnames[i] = rightFields[i][FIELD_ARRAY_POS_FIELDNAME];
+			newValues[i] = rightFields[i][FIELD_ARRAY_POS_VALUE];
 			for (String[] existingField : existingFields) {
 				if (rightFields[i][FIELD_ARRAY_POS_FIELDNAME].equals(existingField[FIELD_ARRAY_POS_FIELDNAME])) {
 					newFieldnames[i] = existingField[FIELD_ARRAY_POS_FIELDNAME];
@@ -1060,8 +1062,6 @@ public final class ConfigHandler {
 
 	private int getFieldIndex(String[][] fields, String fieldname) {
 		for (int i = 0; i < fields.length; i++) {
-			// The comparison fails with NullPointerException if a field name is null, which
-			// deleteWrongFields can produce.
 			if (fields[i][FIELD_ARRAY_POS_FIELDNAME].equals(fieldname)) {
 				return i;
 			}
