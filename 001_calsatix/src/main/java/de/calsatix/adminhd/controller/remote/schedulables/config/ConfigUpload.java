@@ -158,9 +158,8 @@ public class ConfigUpload implements QueryBase {
 
 		private boolean showUploadDialog() {
 			final ArrayList<String> summaryText = new ArrayList<>();
-			// Despite the name, this is the full item count, one progress step per upload item.
-			final int halfNoOfItems = uploads.size();
-			messenger.initProgressBar(TEXT_PROGRESS_PREPARE_SUMMARY_SCREEN, halfNoOfItems);
+			final int noOfItems = uploads.size();
+			messenger.initProgressBar(TEXT_PROGRESS_PREPARE_SUMMARY_SCREEN, noOfItems);
 			for (final UploadBase uploadBase : uploads) {
 				messenger.increaseProgressBarValue();
 				if (uploadBase.hasChanges()) {
