@@ -618,7 +618,7 @@ public final class LittleHelpers
 	public static int getLastNr(String str)
 	{
 		int val = 0;
-		int firsrNumberPos = -1;
+		int firstNumberPos = -1;
 		// Scans from the end; z marks the position just after the last non-digit, so
 		// str.substring(z) is the trailing digit run. Example: "abc12" stops at 'c' with z=3 and
 		// returns 12.
@@ -631,14 +631,14 @@ public final class LittleHelpers
 			}
 			catch (NumberFormatException e)
 			{
-				firsrNumberPos = z;
+				firstNumberPos = z;
 				break;
 			}
 		}
 		// An all-digit string never sets the position, so it yields -1 rather than its value; a
 		// string ending in a non-digit has no trailing number and also yields -1.
-		if (firsrNumberPos == -1 || firsrNumberPos == str.length()) return -1;
-		val = Integer.parseInt(str.substring(firsrNumberPos,str.length()));
+		if (firstNumberPos == -1 || firstNumberPos == str.length()) return -1;
+		val = Integer.parseInt(str.substring(firstNumberPos,str.length()));
 		return val;
 	}
 	
