@@ -296,10 +296,9 @@ public final class DallisSuperdeviceHandler extends ModelBase {
 	}
 
 	public ID deleteMasterboard(ID dallisSuperdeviceID) {
-		// The local name says redundant but this is the main masterboard ID in SLOT_NR_MASTER.
-		ID masterboardRedundantID = createMasterboardID(dallisSuperdeviceID);
-		this._configData.deleteNode(masterboardRedundantID);
-		return masterboardRedundantID;
+		ID masterboardID = createMasterboardID(dallisSuperdeviceID);
+		this._configData.deleteNode(masterboardID);
+		return masterboardID;
 	}
 
 	public void writeRedundantPSUAvailable(ID dallisSuperdeviceID, boolean available) {
