@@ -1251,10 +1251,10 @@ public final class RemoteController extends ControllerBase implements QueryHandl
     }
     
     private void updateSuperdeviceNodesTreeNodeText() {
-        // Level 4 holds the superdevice nodes; the variable name is kept from the port loop.
-        final ID[] portIDs = _superModel.getConfigData().getLevelIDs(4);
-        for (ID portID : portIDs) {
-            _superModel.getConfigData().setNodeText(portID, _superModel.createTreeNodeText(portID));
+        // Level 4 holds the superdevice nodes.
+        final ID[] superdeviceIDs = _superModel.getConfigData().getLevelIDs(4);
+        for (ID superdeviceID : superdeviceIDs) {
+            _superModel.getConfigData().setNodeText(superdeviceID, _superModel.createTreeNodeText(superdeviceID));
         }
     }
     
