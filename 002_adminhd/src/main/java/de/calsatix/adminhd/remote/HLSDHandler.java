@@ -508,26 +508,19 @@ public final class HLSDHandler
 		return isClassMxDSP(classByte);
 	}	
 	
-	/**
-	 * Despite the DSS/DSR variable names, these hold the XDR and XDS class bytes.
-	 */
 	public static boolean isClassMxDSP(int classByte) {
-		int dsp_DSS_hlsd_class_byte = (getClassByte("XDR")&0x000000FF);
-		int dsp_DSR_hlsd_class_byte = (getClassByte("XDS")&0x000000FF);		
+		int dsp_XDR_hlsd_class_byte = (getClassByte("XDR")&0x000000FF);
+		int dsp_XDS_hlsd_class_byte = (getClassByte("XDS")&0x000000FF);		
 
-		boolean isXDRClass = (classByte == dsp_DSS_hlsd_class_byte);
-		boolean isXDSClass = (classByte == dsp_DSR_hlsd_class_byte);
+		boolean isXDRClass = (classByte == dsp_XDR_hlsd_class_byte);
+		boolean isXDSClass = (classByte == dsp_XDS_hlsd_class_byte);
 		
 		return (isXDRClass || isXDSClass);
 	}
 	
-	/**
-	 * The variable names are swapped relative to the class each one holds; only the OR of both is
-	 * used, so the result is unaffected.
-	 */
 	public static boolean isClassPluginServer(int classByte) {
-		int dsp_APS_hlsd_class_byte = (getClassByte("APR")&0x000000FF);
-		int dsp_APR_hlsd_class_byte = (getClassByte("APS")&0x000000FF);		
+		int dsp_APR_hlsd_class_byte = (getClassByte("APR")&0x000000FF);
+		int dsp_APS_hlsd_class_byte = (getClassByte("APS")&0x000000FF);		
 
 		boolean isAPSClass = (classByte == dsp_APS_hlsd_class_byte);
 		boolean isAPRClass = (classByte == dsp_APR_hlsd_class_byte);
