@@ -51,15 +51,9 @@ public class FsBaseQuery extends SchedulableQuery {
     @Override
     public void handleReply(final int teleID, final int gda, final byte[] data) {
         // Every reply is stored on the core whose GDA it arrived with.
-        ID coreID = null;
-        for (final CoreItem core : db.Cores()) {
-            if (superModel.getIDHandler().convert2GDA(core.id()) == gda) {
-                coreID = core.id();
-                break;
-            }
-        }
+        final ID coreID = superModel.getIDHandler().convert2ID(gda);
 
-        final int remoteCoreId = coreID == null ? -1 : QueryHwDB.getRemoteHWIndex(db.Cores(), coreID);
+        final int remoteCoreId = QueryHwDB.getRemoteHWIndex(db.Cores(), coreID);
         // If no core matches the GDA, or it was recorded as invalid, the reply is dropped.
         if (remoteCoreId != -1) {
             if (teleID == 1611726913) {
