@@ -297,26 +297,28 @@ public class SignalListFrame extends InternalFrameBase implements ControllingCon
 		}
 		if (save) {
 			// If the save dialog is cancelled, nothing is written and the pending action is dropped.
-			String slxFilename = showSLXFileSaveDialog();
-			if (slxFilename == null) {
+			if (!saveConfig2SLXFileAs()) {
 				// the frame stays open
 				_mainPanel.getToolBarHandler().setButtonSelected("Show Signal-List-Editor", true);
 				_mainFrame.getMenuBarHandler().setButtonSelected("Signal-List-Editor", true);
 				return;
 			}
-			writeFile(slxFilename);
 			new SLXWriterWatcherThread(this);
 		} else {
 			closeFileContinue();
 		}
 	}
 
-	public void saveConfig2SLXFileAs () {
+	/**
+	 * @return false if the save dialog was cancelled and nothing is written
+	 */
+	public boolean saveConfig2SLXFileAs () {
 		String slxFilename = showSLXFileSaveDialog();
 		if (slxFilename == null) {
-			return;
+			return false;
 		}
 		writeFile(slxFilename);
+		return true;
 	}
 
 	private void writeFile(String slxFilename) {

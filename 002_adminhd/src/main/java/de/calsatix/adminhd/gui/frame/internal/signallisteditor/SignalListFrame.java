@@ -394,13 +394,11 @@ public class SignalListFrame extends InternalFrameBase implements ControllingCon
 		}
 		if (save) {
 			// If the save dialog is cancelled, nothing is written and the pending action is dropped.
-			final String slxFilename = showSLXFileSaveDialog();
-			if (slxFilename == null) {
+			if (!saveConfig2SLXFileAs()) {
 				// the frame stays open
 				_mainPanel.activateSignalListButtons(true);
 				return;
 			}
-			new SLXWriterThread(_mainPanel, slxFilename);
 			// The watcher calls closeFileContinue once the writer is done, so the follow-up action
 			// happens after the file is written.
 			new SLXWriterWatcherThread(this); // continue after SLXWriter Thread is finished
@@ -409,12 +407,16 @@ public class SignalListFrame extends InternalFrameBase implements ControllingCon
 		}
 	}
 
-	public void saveConfig2SLXFileAs() {
+	/**
+	 * @return false if the save dialog was cancelled and nothing is written
+	 */
+	public boolean saveConfig2SLXFileAs() {
 		final String slxFilename = showSLXFileSaveDialog();
 		if (slxFilename == null) {
-			return;
+			return false;
 		}
 		new SLXWriterThread(_mainPanel, slxFilename);
+		return true;
 	}
 
 	private String showSLXFileOpenDialog() {
