@@ -9,6 +9,7 @@ import de.calsatix.adminhd.hw.core.CoreData;
 import de.calsatix.adminhd.hw.device.DSPDeviceData;
 import de.calsatix.adminhd.hw.device.DallisDeviceData;
 import de.calsatix.adminhd.hw.module.ModuleData;
+import de.calsatix.adminhd.hw.superdevice.SuperdeviceData;
 import de.calsatix.adminhd.remote.NetByteCon;
 import de.calsatix.adminhd.remote.RemoteHandler;
 
@@ -329,9 +330,8 @@ public class HWQueryResponseHandler extends ResponseHandlerBase
 		if (systemDeviceNr != 782)
 		{
 			final ID superdeviceID = _remoteHandler.getRoot().getHWHandler().getSuperdeviceHandler().createAudioID(hwID);
-			final String superdeviceKey = _remoteHandler.getRoot().getHWHandler().getSuperdeviceHandler().getSuperdeviceDataBySystemDeviceNr(systemDeviceNr) != null
-					? _remoteHandler.getRoot().getHWHandler().getSuperdeviceHandler().getSuperdeviceDataBySystemDeviceNr(systemDeviceNr).getKey()
-					: null;
+			final SuperdeviceData superdeviceData = _remoteHandler.getRoot().getHWHandler().getSuperdeviceHandler().getSuperdeviceDataBySystemDeviceNr(systemDeviceNr);
+			final String superdeviceKey = superdeviceData != null ? superdeviceData.getKey() : null;
 			if (superdeviceKey != null)
 			{
 				_remoteSuperdeviceIDs.add(superdeviceID);
