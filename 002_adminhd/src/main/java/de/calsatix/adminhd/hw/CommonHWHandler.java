@@ -439,9 +439,8 @@ public final class CommonHWHandler implements DatabaseConst
 			final ID[] childs = cfh.getChildIDs(parentID);
 			// Without a specific number the new child gets the highest existing number plus one,
 			// e.g. children 1, 2 and 4 give number 5.
-			if (childs.length > 0)
-				for (final ID child : childs)
-					deviceCounter = Math.max(deviceCounter, child.getSpecLogNr(IDHandler.getLevel(parentID) + 1));
+			for (final ID child : childs)
+				deviceCounter = Math.max(deviceCounter, child.getSpecLogNr(IDHandler.getLevel(parentID) + 1));
 			if (specificNr == 0)
 			{
 				if (deviceCounter == 0)

@@ -71,8 +71,7 @@ public class HWUploadHandler extends UploadHandlerBase {
 				else {
 					_remoteExistingEqualResourceIDs.add(actualCoreID);
 					// the remote fs base values are queried in the order of the remote cores
-					final int fsBaseIndex = remoteCoreIndex;
-					final int remoteCoreFSBase = remoteExistingCoreFSBase.get(fsBaseIndex);
+					final int remoteCoreFSBase = remoteExistingCoreFSBase.get(remoteCoreIndex);
 					if (localFSBase != remoteCoreFSBase) {
 						_remoteHandler.getTeleGenerator().makeTeleParameterSend(_remoteHandler.getUploadHandler().getTeles(), actualCoreID, "fs_base", localFSBase);
 						_summaryTextChangeCores.add("<small><b>" + _remoteHandler.getRoot().getHWHandler().getQualifiedHWText(actualCoreID, true) + "</b>" + " fs base has changed from: " + remoteCoreFSBase + " to: " + localFSBase + "</small>");
