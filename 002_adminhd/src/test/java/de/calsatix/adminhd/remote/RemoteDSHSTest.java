@@ -5,9 +5,6 @@ import static de.calsatix.adminhd.remote.RemoteJobsTest.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,21 +52,7 @@ public class RemoteDSHSTest
 		assertTrue(log().contains("Opening connection on host: 127.0.0.2"));
 		assertTrue(onEdt(() -> root().getHWHandler().isExisting(coreID())));
 		// die Verbindung zum inaktiven Haupt-Stern ist geschlossen
-		waitFor(() -> standInLogHas("standin[127.0.0.1 <- ", "connection closed by client"));
-		}
-
-	/** Ob das Telegramm-Log des Stand-ins (var/log/messages) eine Zeile mit beiden Texten hat. */
-	private static boolean standInLogHas(String who, String text)
-		{
-		try
-			{
-			return Files.readAllLines(new File(System.getProperty("user.home"), "remote/var/log/messages").toPath(), StandardCharsets.ISO_8859_1)
-					.stream().anyMatch(l -> l.contains(who) && l.contains(text));
-			}
-		catch (IOException e)
-			{
-			return false;
-			}
+		waitFor(() -> { try { return standInLog().lines().anyMatch(l -> l.contains("standin[127.0.0.1 <- ") && l.contains("connection closed by client")); } catch (Exception e) { return false; } });
 		}
 
 	@Test(timeout = 60000)

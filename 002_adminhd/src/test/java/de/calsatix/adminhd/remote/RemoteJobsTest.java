@@ -72,7 +72,7 @@ public class RemoteJobsTest
 	/** Telegramm-Log des Stand-ins, das er auch als var/log/messages ausliefert. */
 	static String standInLog() throws Exception
 		{
-		return new String(Files.readAllBytes(new File(_ftpRoot, "var/log/messages").toPath()), StandardCharsets.ISO_8859_1);
+		return new String(Files.readAllBytes(new File(System.getProperty("user.home"), "remote/var/log/messages").toPath()), StandardCharsets.ISO_8859_1);
 		}
 
 	/** Wartet, bis das Remote-Log nach der Marke den Text enthaelt. */
