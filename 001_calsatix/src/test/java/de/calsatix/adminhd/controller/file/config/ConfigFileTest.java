@@ -125,7 +125,8 @@ public class ConfigFileTest
 		setSheetValue("alias", "CoreA");
 		waitFor(() -> _frame.getTitle().endsWith(" *"));
 		click(find(_frame, AbstractButton.class, b -> "Save changed config file".equals(b.getActionCommand())));
-		waitFor(() -> read(file).contains(",alias,CoreA,"));
+		waitSavedAs(file);
+		assertTrue(read(file).contains(",alias,CoreA,"));
 
 		setSheetValue("alias", "CoreB");
 		waitFor(() -> _frame.getTitle().endsWith(" *"));
@@ -165,7 +166,7 @@ public class ConfigFileTest
 		}
 
 	/**
-	 * Wartet, bis Save as fertig ist: Titel mit dem Dateinamen, Sanduhr fort, und das danach in die
+	 * Wartet, bis Save oder Save as fertig ist: Titel mit dem Dateinamen, Sanduhr fort, und das danach in die
 	 * Warteschlange des EDT gestellte Zuruecksetzen der Aenderungsmarke ist gelaufen.
 	 */
 	private static void waitSavedAs(File file) throws Exception
