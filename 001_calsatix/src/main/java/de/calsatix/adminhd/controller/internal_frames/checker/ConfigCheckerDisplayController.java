@@ -20,6 +20,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.SwingWorker;
 
@@ -67,6 +68,27 @@ public class ConfigCheckerDisplayController extends ControllerBase implements Ac
             public Void doInBackground() {
                 checkConfiguration();
                 return null;
+            }
+
+            /**
+             * A checker that threw has ended the check early: the wait cursor and progress bar are
+             * reset and the error is shown.
+             */
+            @Override
+            protected void done() {
+                try {
+                    get();
+                } catch (InterruptedException | ExecutionException e) {
+                    Throwable cause = e.getCause() != null ? e.getCause() : e;
+                    _messenger.clearProgressBar();
+                    _mainFrame.stopWaitCursor();
+                    String message = cause + "\n\nStacktrace:\n";
+                    for (StackTraceElement elt : cause.getStackTrace()) {
+                        message += elt + "\n";
+                    }
+                    _messenger.showCopiableErrorDialog("There was an error when checking this configuration.\n"
+                            + "Please contact service, copying this error message:", message);
+                }
             }
         };
         worker.execute();

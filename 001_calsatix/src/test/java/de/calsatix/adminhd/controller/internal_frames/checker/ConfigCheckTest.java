@@ -1,5 +1,6 @@
 package de.calsatix.adminhd.controller.internal_frames.checker;
 
+import static de.calsatix.adminhd.common.ProgramDriver.answer;
 import static de.calsatix.adminhd.common.ProgramDriver.answerNoIfAsked;
 import static de.calsatix.adminhd.common.ProgramDriver.chooseFile;
 import static de.calsatix.adminhd.common.ProgramDriver.click;
@@ -9,6 +10,7 @@ import static de.calsatix.adminhd.common.ProgramDriver.mainFrame;
 import static de.calsatix.adminhd.common.ProgramDriver.menuItem;
 import static de.calsatix.adminhd.common.ProgramDriver.onEdt;
 import static de.calsatix.adminhd.common.ProgramDriver.waitFor;
+import static de.calsatix.adminhd.common.ProgramDriver.waitForDialogWith;
 import static de.calsatix.adminhd.common.ProgramDriver.waitForFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +25,7 @@ import java.util.Enumeration;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
+import javax.swing.JTextPane;
 import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
 
@@ -240,6 +243,17 @@ public class ConfigCheckTest
 		open("MXR:000:000:000", "map_table02", "0x10", "MXR:000:001:000", "map_table02", "16");
 		SignalMappingEntryCheckerFrame frame = checkConfiguration(SignalMappingEntryCheckerFrame.class);
 		jump(frame, signal("MXR:000:001:000"), "map_table02");
+		}
+
+	@Test(timeout = 60000)
+	public void checkerErrorIsShownAndEndsTheWaitCursor() throws Exception
+		{
+		open("MXR:000:000:000", "map_table02", "0x1G");
+		clickLater(menuItem("Extras", "Check configuration"));
+		JTextPane text = waitForDialogWith(JTextPane.class);
+		assertTrue(text.getText().startsWith(NumberFormatException.class.getName()));
+		answer("OK");
+		waitFor(() -> mainFrame().getGlassPane().isVisible() == false);
 		}
 
 	@Test(timeout = 60000)
