@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -61,8 +62,8 @@ public class ConfigCheckerDisplayController extends ControllerBase implements Ac
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        // The check runs on a worker thread so the menu action returns at once; the checkers and
-        // frame creation below run off the event dispatch thread.
+        // The check runs on a worker thread so the menu action returns at once; the checkers run
+        // off the event dispatch thread, the frames showing their results are built on it.
         SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
             @Override
             public Void doInBackground() {
@@ -140,7 +141,7 @@ public class ConfigCheckerDisplayController extends ControllerBase implements Ac
         taskStatus.attach(_messenger, checker);
 
         boolean ret = checker.isHLSDCheckOK();
-        if (!ret) {
+        if (!ret) SwingUtilities.invokeLater(() -> {
             // Now, let's create the window showing the bad items
             // first syntax errors ..
             var items = checker.getSyntaxErrorItems();
@@ -162,7 +163,7 @@ public class ConfigCheckerDisplayController extends ControllerBase implements Ac
                 _mainPanel.getInternalFrameHandler().setFrameVisible(frame, true);
                 frame.toFront();
             }
-        }
+        });
         return ret;
     }
 
@@ -180,7 +181,7 @@ public class ConfigCheckerDisplayController extends ControllerBase implements Ac
         taskStatus.attach(_messenger, checker);
 
         boolean ret = checker.isMappingTableOK();
-        if (!ret) {
+        if (!ret) SwingUtilities.invokeLater(() -> {
             // Now, let's create the window showing the bad entries
             SignalMappingEntryCheckerFrame frame = new SignalMappingEntryCheckerFrame();
             frame.addInternalFrameListener(new CheckerInternalFrameListener(_mainPanel.getInternalFrameHandler().getDesktopPane(), frame));
@@ -196,7 +197,7 @@ public class ConfigCheckerDisplayController extends ControllerBase implements Ac
             }
             _mainPanel.getInternalFrameHandler().setFrameVisible(frame, true);
             frame.toFront();
-        }
+        });
         return ret;
     }
 
@@ -214,7 +215,7 @@ public class ConfigCheckerDisplayController extends ControllerBase implements Ac
         taskStatus.attach(_messenger, checker);
 
         boolean ret = checker.isRavennaConfigOK();
-        if (!ret) {
+        if (!ret) SwingUtilities.invokeLater(() -> {
             // Now, let's create the window showing the bad entries
             RavennaCheckerFrame frame = new RavennaCheckerFrame();
             frame.addInternalFrameListener(new CheckerInternalFrameListener(_mainPanel.getInternalFrameHandler().getDesktopPane(), frame));
@@ -222,7 +223,7 @@ public class ConfigCheckerDisplayController extends ControllerBase implements Ac
             frame.build(checker.getItems(), new IDButtonListener());
             _mainPanel.getInternalFrameHandler().setFrameVisible(frame, true);
             frame.toFront();
-        }
+        });
         return ret;
     }
 

@@ -13,19 +13,26 @@ import static de.calsatix.adminhd.common.ProgramDriver.waitFor;
 import static de.calsatix.adminhd.common.ProgramDriver.waitForDialogWith;
 import static de.calsatix.adminhd.common.ProgramDriver.waitForFile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
+import java.awt.event.ContainerListener;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Enumeration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
 
@@ -156,10 +163,24 @@ public class ConfigCheckTest
 		return -1;
 		}
 
+	/** Prueft; das Fenster der Pruefung kommt auf dem EDT auf den Desktop. */
 	private static <T extends CheckerFrameBase> T checkConfiguration(Class<T> type) throws Exception
 		{
+		JDesktopPane desktop = ExportTest.mainPanel().getInternalFrameHandler().getDesktopPane();
+		AtomicBoolean offEdt = new AtomicBoolean();
+		ContainerListener listener = new ContainerAdapter()
+			{
+			@Override
+			public void componentAdded(ContainerEvent e)
+				{
+				offEdt.compareAndSet(false, e.getChild() instanceof CheckerFrameBase && !SwingUtilities.isEventDispatchThread());
+				}
+			};
+		desktop.addContainerListener(listener);
 		click(menuItem("Extras", "Check configuration"));
 		waitFor(() -> find(mainFrame(), type, Component::isShowing) != null);
+		desktop.removeContainerListener(listener);
+		assertFalse(offEdt.get());
 		return find(mainFrame(), type, Component::isShowing);
 		}
 
