@@ -51,11 +51,13 @@ public class MappingTableChecker implements ProgressUserInterface, MessengerUser
 	 * @return - true if no double mapping table entries are found
 	 */
 	public boolean isMappingTableOK() {
-		// Returns the inverse of the finder: true means no duplicate entries, and an error message
-		// is set only on failure.
+		// Returns the inverse of the finder: true means no duplicate entries; the error or the OK
+		// message is set accordingly.
 		boolean doubleMappingsFound = findSignalDoubleMappingTableEntries();
 		if (doubleMappingsFound) {
 			_messenger.setMessage(new Message(Message.Type.MESSAGE_TYPE_ERROR, TEXT_STATUSBAR_ERROR_MAPPING_TABLE));
+		} else {
+			_messenger.setMessage(new Message(Message.Type.MESSAGE_TYPE_INFO, TEXT_INFO_CHECK_NO_INVALID_MAPS));
 		}
 		return !doubleMappingsFound;
 	}

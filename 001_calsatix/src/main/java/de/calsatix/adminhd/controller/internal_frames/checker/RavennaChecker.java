@@ -48,13 +48,15 @@ public class RavennaChecker implements ProgressUserInterface, MessengerUserInter
     }
 
     /**
-     * Runs a full check again on each call and only sets a message on failure; on success the
-     * previous message stays.
+     * Runs a full check again on each call and sets the error or the OK message of its result.
      */
     public boolean isRavennaConfigOK() {
     	boolean errorsFound = findRavennaErrors();
 		if(errorsFound) {
 			_messenger.setMessage(new Message(Message.Type.MESSAGE_TYPE_ERROR, TEXT_MESSAGE_ERROR));
+		}
+		else {
+			_messenger.setMessage(new Message(Message.Type.MESSAGE_TYPE_INFO, TEXT_MESSAGE_OK));
 		}
 		return !errorsFound;
 	
