@@ -57,12 +57,12 @@ public class SubdeviceQuery extends SchedulableQuery {
             final String moduleType = queryHwDB.Modules().get(i).key();
             // At most 8 ports per module are checked, numbered 0..7 here and 1..8 in IDs.
             final int maxCount = 8;
-            // These flags are set before the loop and never cleared, so once a RAVENNA, DSP link
-            // or Dante port is seen, all later ports of the same module are skipped too.
-            boolean ravPort = false;
-            boolean dspLinkType = false;
-            boolean dantePort = false;
             for (int portNr = 0; portNr < maxCount; portNr++) {
+                // These flags are set anew for each port, so only a RAVENNA, DSP link or Dante
+                // port itself is skipped, not the ports after it on the same module.
+                boolean ravPort = false;
+                boolean dspLinkType = false;
+                boolean dantePort = false;
                 final int dbPortNr = portNr + 1;
                 final String portType = superModel.getModuleHandler().getModulePortType(moduleType, portNr, queryHwDB.is96KHzEnabled(moduleID));
                 // A null or empty port type counts as an unconfigured port.
@@ -80,8 +80,7 @@ public class SubdeviceQuery extends SchedulableQuery {
                     if (CommonPortHandler.isDanteType(portType)) {
                         dantePort = true;
                     }
-                    // A port is queried only while none of the three flags has been set on this
-                    // module.
+                    // A port is queried only when none of the three flags is set for it.
                     if (!(ravPort || dspLinkType || dantePort)) {
                         // The ID uses the 1-based number, while the handler lookup above uses the
                         // 0-based index.
