@@ -432,6 +432,8 @@ public final class CommonDeviceHandler extends ModelBase {
 			this._superModel.getLocalIODeviceHandler().triggerDownloadAction(id, fieldname, value);
         else if (this._superModel.getCompactIOSuperdeviceHandler().isGroup(superdeviceID))
             this._superModel.getCompactIODeviceHandler().triggerDownloadAction(id, fieldname, value);
+        else if (this._superModel.getPowercoreSuperdeviceHandler().isGroup(superdeviceID))
+            this._superModel.getPowercoreDeviceHandler().triggerDownloadAction(id, fieldname, value);
         else if (this._superModel.getRavennaVirtualSuperdeviceHandler().isGroup(superdeviceID))
             this._superModel.getRavennaVirtualDeviceHandler().triggerDownloadAction(id, fieldname, value);
     }
