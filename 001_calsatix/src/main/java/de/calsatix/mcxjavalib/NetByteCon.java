@@ -62,10 +62,11 @@ public final class NetByteCon {
   }
   
   
-  public static int toUInt(byte[] array) {
+  public static long toUInt(byte[] array) {
     try {
-      // The mask keeps only the low 16 bits of the four-byte value, so 0x00012345 gives 0x2345.
-      return ByteBuffer.wrap(array).getInt() & 0xFFFF;
+      // The mask undoes sign extension into the long, so {0xFF, 0xFF, 0xFF, 0xFF} gives 4294967295
+      // instead of -1.
+      return ByteBuffer.wrap(array).getInt() & 0xFFFFFFFFL;
     } catch (java.nio.BufferUnderflowException e) {
       throw new NumberFormatException("Invalid number of bytes! Found: "
           + array.length + " Required: " + NUM_BYTES_IN_SHORT);
