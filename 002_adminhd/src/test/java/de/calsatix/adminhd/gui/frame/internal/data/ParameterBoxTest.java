@@ -13,6 +13,7 @@ import java.util.Collections;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import de.calsatix.adminhd.gui.frame.internal.data.controls.ControlAccess;
+import de.calsatix.adminhd.gui.frame.internal.data.controls.textfield.hlsd.HLSDField;
 import de.calsatix.adminhd.gui.frame.internal.graphic.GraphicFrame;
 import de.calsatix.adminhd.gui.frame.internal.graphic.slot.Slot;
 import de.calsatix.adminhd.hw.ID;
@@ -146,5 +148,31 @@ public class ParameterBoxTest
 		onEdt(() -> null);
 		assertEquals("true", field(in1, "aes_src_in_on_off"));
 		assertEquals("false", field(in2, "aes_src_in_on_off"));
+		}
+
+	@Test(timeout = 60000)
+	public void d_hlsdWithClassNotInListIsWritten() throws Exception
+		{
+		// Eine geladene Konfiguration kann eine Klasse tragen, die die Auswahl nicht anbietet (hier
+		// die DSP-Klasse ISD); eine Aenderung der Subkomponente schreibt die HLSD mit dieser Klasse
+		ID in3 = select(row("Inputs 1 - 8", "Signal In 3"));
+		onEdt(() ->
+			{
+			hw().writeFieldData(in3, "hlsd", "ISD:001:002:000");
+			return null;
+			});
+		select(row("Inputs 1 - 8", "Signal In 4"));
+		select(row("Inputs 1 - 8", "Signal In 3"));
+		HLSDField hlsd = control(HLSDField.class, "hlsd");
+		onEdt(() ->
+			{
+			JFormattedTextField sub = (JFormattedTextField) hlsd.getComponent(6);
+			sub.setValue("003");
+			KeyEvent enter = new KeyEvent(sub, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n');
+			for (KeyListener l : sub.getKeyListeners())
+				l.keyPressed(enter);
+			return null;
+			});
+		assertEquals("ISD:001:002:003", field(in3, "hlsd"));
 		}
 	}

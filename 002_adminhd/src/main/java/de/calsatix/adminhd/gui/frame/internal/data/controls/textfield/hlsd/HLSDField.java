@@ -329,8 +329,8 @@ import javax.swing.text.MaskFormatter;
 			}
 		}
 
-		// If no class matches, the selection becomes null and getVal would then throw
-		// NullPointerException.
+		// If no class matches, the selection becomes null and getVal then takes the class from
+		// the value set here.
 		_class.setSelectedItem(foundItem);
 		this.updateClassTooltip();
 		_subclass.setValue(hlsdParts[1]);
@@ -375,8 +375,8 @@ import javax.swing.text.MaskFormatter;
 		// giving "A:007:012:255".
 		final Object selItem = _class.getModel().getSelectedItem();
 		ComboBoxLabel boxLabel = (ComboBoxLabel)selItem;
-		String klasse = boxLabel.getText();
-		// Requires a selected class and numeric committed values, otherwise this throws.
+		String klasse = boxLabel != null ? boxLabel.getText() : _originalValue.split(":")[0];
+		// Requires numeric committed values, otherwise this throws.
 		String subklasse = LittleHelpers.createLeadingZeros(Integer.parseInt(String.valueOf(_subclass.getValue())), 3);
 		String komponente = LittleHelpers.createLeadingZeros(Integer.parseInt(String.valueOf(_komponente.getValue())), 3);
 		String subkomponente = LittleHelpers.createLeadingZeros(Integer.parseInt(String.valueOf(_subkomponente.getValue())), 3);
