@@ -87,16 +87,20 @@ public class ParameterBoxTest
 		assertEquals("7", field(_core, "ref_lvl"));
 		assertEquals("14", field(_core, "headroom"));
 
-		// Dezimal/Hex-Feld schreibt beim Verlassen
+		// Dezimal/Hex-Feld schreibt beim Verlassen, auch die Rueckkehr zum geladenen Wert
 		JTextField hex = control(JTextField.class, "map_table01_signal_no");
-		onEdt(() ->
+		String loaded = onEdt(hex::getText);
+		for (String value : new String[] {"0x12", loaded})
 			{
-			hex.setText("0x12");
-			for (FocusListener l : hex.getFocusListeners())
-				l.focusLost(new FocusEvent(hex, FocusEvent.FOCUS_LOST));
-			return null;
-			});
-		assertEquals("0x12", field(_core, "map_table01_signal_no"));
+			onEdt(() ->
+				{
+				hex.setText(value);
+				for (FocusListener l : hex.getFocusListeners())
+					l.focusLost(new FocusEvent(hex, FocusEvent.FOCUS_LOST));
+				return null;
+				});
+			assertEquals(value, field(_core, "map_table01_signal_no"));
+			}
 		}
 
 	@Test(timeout = 60000)

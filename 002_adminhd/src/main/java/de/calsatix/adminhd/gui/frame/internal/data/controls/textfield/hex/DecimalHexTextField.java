@@ -34,9 +34,10 @@ public final class DecimalHexTextField extends JTextField implements ControlAcce
 	
 	/**
 	 * Set only by the first setVal call, so restoreControlValue returns to the value first loaded,
-	 * and an unchanged value is not written again.
+	 * and an unchanged value is not written again until a change has been written.
 	 */
 	private String                   _originalValue;
+	private boolean                  _changeWritten;
 	
 	
 	
@@ -148,7 +149,7 @@ public final class DecimalHexTextField extends JTextField implements ControlAcce
 	public void event_change()
 	{
 		// Ignore event when value has not really changed
-		if (this.getVal().equals(_originalValue))
+		if (!_changeWritten && this.getVal().equals(_originalValue))
 		{
 			return;
 		}
@@ -163,6 +164,7 @@ public final class DecimalHexTextField extends JTextField implements ControlAcce
 		else
 		{
 			_controlSheet.writeSingleControlData(this);
+			_changeWritten = true;
 		}
 		
 		// fire event to parent if needed
