@@ -274,6 +274,32 @@ public class ParameterBoxTest
 		}
 
 	/**
+	 * Eine gespeicherte HLSD, deren Klasse die Auswahl nicht anbietet (hier die DSP-Klasse ISD),
+	 * behaelt beim Aendern der Subkomponente ihre Klasse.
+	 */
+	@Test(timeout = 60000)
+	public void hlsdWithClassNotInListKeepsItsClass() throws Exception
+		{
+		CustomTreeNode signal = select("Signal In 3");
+		onEdt(() ->
+			{
+			for (String[] field : signal.getFields())
+				if (field[0].equals("hlsd"))
+					field[1] = "ISD:001:002:000";
+			return null;
+			});
+		select("Signal In 4");
+		select("Signal In 3");
+		HLSDField hlsd = onEdt(() -> find(sheet(), HLSDField.class, f -> true));
+		onEdt(() ->
+			{
+			((JSpinner) hlsd.getComponent(6)).setValue(3);
+			return null;
+			});
+		assertEquals("ISD:001:002:003", onEdt(() -> field(signal, "hlsd")));
+		}
+
+	/**
 	 * Comfort- und Stereo-Modus: Shift+PageDown im Label geht zum naechsten Signal und schreibt dort
 	 * das weitergezaehlte bzw. rechte Label.
 	 */

@@ -370,7 +370,7 @@ public final class HLSDField extends JPanel implements ControlAccess, ClipboardO
 
 		final int num = _class.getItemCount();
 		// The class text must match exactly, including leading zeros. If no entry matches, the
-		// selection is set to null.
+		// selection is set to null, and getVal takes the class from the value set here.
 		for (int i = 0; i < num; i++) {
 			final ComboBoxLabel item = _class.getItemAt(i);
 			if ((item != null) && (item.getText().equals(hlsdParts[0]))) {
@@ -418,11 +418,11 @@ public final class HLSDField extends JPanel implements ControlAccess, ClipboardO
 	 */
 	public String getVal() {
 
-		// Requires a selected class entry, because the cast result is dereferenced directly.
+		// Without a selected class entry, the class of the value last set is used.
 		final Object selItem = _class.getModel().getSelectedItem();
 		final ComboBoxLabel boxLabel = ((ComboBoxLabel)selItem);
 
-		final String klasse = boxLabel.getText();
+		final String klasse = boxLabel != null ? boxLabel.getText() : _originalValue.split(":")[0];
 		// Each spinner value is padded to three digits. For example, class 038 with values 1, 20
 		// and 255 gives 038:001:020:255.
 		final String subklasse = LittleHelpers.createLeadingZeros(Integer.parseInt(String.valueOf(_subclass.getValue())), 3);
