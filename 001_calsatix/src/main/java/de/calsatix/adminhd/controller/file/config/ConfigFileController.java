@@ -963,11 +963,17 @@ public final class ConfigFileController extends ControllerBase implements Action
             int answer = _messenger.showConfirmDialog(TEXT_CONFIRM_WRITE, allowCancel);
 
             // For an unsaved new config, YES opens the save-as dialog. If the user aborts that
-            // dialog, nothing is written and no completion event follows, so the pending
-            // post-close action is not run.
+            // dialog, nothing is written and it counts as a cancel.
             if (answer == JOptionPane.YES_OPTION) {
                 // yes was selected -> ask for new file path and save
                 saveFileAsStart();
+                // save-as dialog cancelled: filename still null
+                if (_filename == null) {
+                    _propertyChangeSupport.firePropertyChange(PROPERTY_NAME_CONFIG_SAVE_CANCELLED, false,
+                            true);
+                    setPostCloseAction(WRITER_WATCHER_POST_ACTION.NOTHING);
+                    return true;
+                }
                 // return -> writer controller gives complete event on finish writing data to config file
                 return false;
             } else if (answer == JOptionPane.NO_OPTION) {

@@ -15,6 +15,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
@@ -149,6 +150,22 @@ public class ConfigFileTest
 		answer("Yes");
 		chooseFile(file);
 		waitFor(() -> root() == null && read(file).startsWith("DBVersion="));
+		}
+
+	@Test(timeout = 120000)
+	public void exitOfNewConfigWithSaveAsCancelledKeepsRunning() throws Exception
+		{
+		newConfig("Matrix", "Nova73 HD");
+		clickLater(menuItem("File", "Exit"));
+		answer("Yes");
+		JFileChooser chooser = waitForDialogWith(JFileChooser.class);
+		onEdt(() ->
+			{
+			chooser.cancelSelection();
+			return null;
+			});
+		// Das abgebrochene Exit endet nicht spaeter beim Verwerfen der Konfiguration durch Neu
+		newConfig("Matrix", "Nova37 (48kHz)");
 		}
 
 	/** Neue Konfiguration; eine geaenderte wird ohne Speichern verworfen. */
