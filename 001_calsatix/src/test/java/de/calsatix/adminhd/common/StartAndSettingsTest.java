@@ -12,15 +12,19 @@ import java.nio.file.Files;
 import java.security.Permission;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import de.calsatix.adminhd.view.frame.dialog.fileinfo.FileInfoPanel;
 import de.calsatix.adminhd.view.frame.logo.SplashScreenFrame;
 import de.calsatix.adminhd.view.frame.main.MainPanel;
 
@@ -89,12 +93,26 @@ public class StartAndSettingsTest
 				return null;
 				});
 			clickLater(menuItem("File", "New", "Matrix", "Nova73 HD"));
+			// Gespeichert und danach geaendert: Exit speichert mit Yes und endet dann
+			File file = new File(System.getProperty("user.home"), "exit.csv");
+			clickLater(menuItem("File", "Save as"));
+			chooseFile(file);
+			waitFor(() -> _frame.getTitle().equals("AdminHD - " + file.getPath()) && _frame.getGlassPane().isVisible() == false);
+			clickLater(menuItem("File", "File info"));
+			FileInfoPanel info = waitForDialogWith(FileInfoPanel.class);
+			onEdt(() ->
+				{
+				find(info, JTextArea.class, a -> true).setText("exit");
+				return null;
+				});
+			click(find(SwingUtilities.getWindowAncestor(info), JButton.class, b -> "OK".equals(b.getText())));
 			clickLater(menuItem("File", "Exit"));
-			answer("No");
+			answer("Yes");
 			waitFor(() -> read().contains("<width>1000</width>"));
 			String text = read();
 			assertTrue(text, text.contains("<x>30</x>") && text.contains("<y>40</y>") && text.contains("<height>800</height>"));
-			assertTrue(text, text.contains("<file_a>/tmp/old/config.csv</file_a>") && text.contains("<split_browser>300</split_browser>"));
+			assertTrue(text, text.contains("<file_b>/tmp/old/config.csv</file_b>") && text.contains("<split_browser>300</split_browser>"));
+			assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains("UserComment=exit"));
 			}
 		finally
 			{

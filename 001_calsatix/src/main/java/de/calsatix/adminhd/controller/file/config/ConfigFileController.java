@@ -251,6 +251,8 @@ public final class ConfigFileController extends ControllerBase implements Action
      * @param	quitResponse to be called on cancel of exit
      */
     private void triggerExitApplication(QuitResponse quitResponse) {
+        // set termination type -> close, which lets the application exit
+        _actionAfterClose = WRITER_WATCHER_POST_ACTION.NOTHING;
         // if config file has been changed => save data
         boolean cancelled = closeFileStart(true);
 
