@@ -22,6 +22,7 @@ import java.util.HashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
@@ -120,8 +121,8 @@ public class SignalListEditorDisplay extends ControllerBase implements ActionLis
                 @Override
                 public Void doInBackground() {
 
-                    // Builds the trees in the background; the method itself shows a wait cursor
-                    // and progress bar.
+                    // Collects the signals in the background; the method itself shows a wait
+                    // cursor and progress bar and fills the trees on the event dispatch thread.
                     buildSignalEditofFrameData(frameSignalListEditor);
                     return null;
                 }
@@ -132,11 +133,12 @@ public class SignalListEditorDisplay extends ControllerBase implements ActionLis
     
     /**
      * Collects every device and signal ID with input or output channels and loads them into the
-     * source and target trees. Runs on a worker thread.
+     * source and target trees. Runs on a worker thread; the trees are filled on the event dispatch
+     * thread.
      */
     private void buildSignalEditofFrameData(InternalFrameBase frame){
             
-        _mainFrame.startWaitCursor(frame);
+        SwingUtilities.invokeLater(() -> _mainFrame.startWaitCursor(frame));
 
         //list for all hardware Signals
         ArrayList<ID> signalDeviceIDsIN             = new ArrayList<>();
@@ -216,27 +218,30 @@ public class SignalListEditorDisplay extends ControllerBase implements ActionLis
         String[] signalIDsOUTTextfinal      = new String[signalDeviceIDsOUTText.size()];          
         signalDeviceIDsOUTText.toArray(signalIDsOUTTextfinal);
             
-        SignalListFrame sef                 = (SignalListFrame)frame;
+        // The trees, the frame and the progress bar are changed on the event dispatch thread.
+        SwingUtilities.invokeLater(() -> {
+            SignalListFrame sef                 = (SignalListFrame)frame;
 
-        // The trees are hidden while they are filled and shown again afterwards.
-        sef.getSignalListSource().getTreeHandler().setTreeVisible(false);
-        sef.getSignalListTarget().getTreeHandler().setTreeVisible(false);
+            // The trees are hidden while they are filled and shown again afterwards.
+            sef.getSignalListSource().getTreeHandler().setTreeVisible(false);
+            sef.getSignalListTarget().getTreeHandler().setTreeVisible(false);
             
-        _messenger.initProgressBar("Building source tree...", signalIDsINfinal.length);
-        sef.getSignalListSource().init(signalIDsINfinal, signalIDsINTextfinal);
+            _messenger.initProgressBar("Building source tree...", signalIDsINfinal.length);
+            sef.getSignalListSource().init(signalIDsINfinal, signalIDsINTextfinal);
             
-        _messenger.initProgressBar("Building destination tree...", signalIDsOUTfinal.length);
-        sef.getSignalListTarget().init(signalIDsOUTfinal, signalIDsOUTTextfinal);
-        // Runs after both trees are initialised.
-        sef.updateAudioStructure();
+            _messenger.initProgressBar("Building destination tree...", signalIDsOUTfinal.length);
+            sef.getSignalListTarget().init(signalIDsOUTfinal, signalIDsOUTTextfinal);
+            // Runs after both trees are initialised.
+            sef.updateAudioStructure();
             
-        sef.getSignalListSource().getTreeHandler().setTreeVisible(true);
-        sef.getSignalListTarget().getTreeHandler().setTreeVisible(true);
+            sef.getSignalListSource().getTreeHandler().setTreeVisible(true);
+            sef.getSignalListTarget().getTreeHandler().setTreeVisible(true);
         
-        sef.display();
+            sef.display();
                
-        _messenger.clearProgressBar();
-        _mainFrame.stopWaitCursor();
+            _messenger.clearProgressBar();
+            _mainFrame.stopWaitCursor();
+        });
     }
     
     /**

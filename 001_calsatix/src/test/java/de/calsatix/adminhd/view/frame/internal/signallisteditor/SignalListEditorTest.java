@@ -23,6 +23,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -286,8 +287,12 @@ public class SignalListEditorTest
 		chooseListenStereoInto("New subdir_0001");
 		select(tree(src().getControl()), "241X4.01 (MXR:000:000:000)");
 		press(src(), "Move node(s) down");
+		// Der Hardwarebaum bekommt sein neues Modell auf dem EDT
+		StringBuilder edt = new StringBuilder();
+		hwTree().addPropertyChangeListener("model", e -> edt.append(SwingUtilities.isEventDispatchThread()));
 		click((AbstractButton) sle.getSignalListSource().getToolbarHandler().findItem("Update hardware signal config"));
 		waitFor(() -> node(hwRoot(), "Core MxRes 2") != null && hwTree().isShowing() && progressDone());
+		assertEquals("true", edt.toString());
 		}
 
 	@Test(timeout = 60000)
