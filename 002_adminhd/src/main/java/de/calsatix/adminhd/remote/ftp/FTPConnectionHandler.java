@@ -1,5 +1,6 @@
 package de.calsatix.adminhd.remote.ftp;
 
+import de.calsatix.adminhd.file.ini.IniFileHandler;
 import de.calsatix.adminhd.gui.frame.main.bar.progress.ProgressMonitor;
 import de.calsatix.adminhd.remote.RemoteHandler;
 
@@ -17,6 +18,7 @@ import org.apache.commons.net.ftp.FTPReply;
 
 public final class FTPConnectionHandler
 {
+	// defaults for the settings Preferences/ftp_user and Preferences/ftp_password
 	public static final String FTP_USERNAME = "root";
 	public static final String FTP_PASSWORD = "<FTP_PASSWORD>";
 	
@@ -205,7 +207,9 @@ public final class FTPConnectionHandler
 		_client.enterLocalPassiveMode();
 		try
 		{
-			_client.login(FTP_USERNAME, FTP_PASSWORD);			//login to FTP server;
+			String user = IniFileHandler.readSettingAsString("Preferences", "ftp_user");
+			String password = IniFileHandler.readSettingAsString("Preferences", "ftp_password");
+			_client.login(user.equals("") ? FTP_USERNAME : user, password.equals("") ? FTP_PASSWORD : password);			//login to FTP server;
 		}
 		catch (IOException e)
 		{

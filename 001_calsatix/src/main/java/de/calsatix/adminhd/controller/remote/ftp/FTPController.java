@@ -1,5 +1,6 @@
 package de.calsatix.adminhd.controller.remote.ftp;
 
+import de.calsatix.adminhd.common.file.IniFileHandler;
 import de.calsatix.adminhd.view.frame.main.MainFrame;
 import de.calsatix.adminhd.view.frame.main.MainPanel;
 import de.calsatix.adminhd.view.frame.main.Messenger;
@@ -18,7 +19,7 @@ import org.apache.commons.net.ftp.FTPReply;
 
 //-------------------------------------------------------------------------------------------------------
 final class FTPController implements PropertyChangeListener {
-  // static
+  // static; defaults for the settings Preferences/ftp_user and Preferences/ftp_password
    private static final String FTP_USERNAME   = "root";
    private static final String FTP_PASSWORD   = "<FTP_PASSWORD>";
    
@@ -163,7 +164,9 @@ final class FTPController implements PropertyChangeListener {
       
     	// login
         try {
-            if (!_client.login(FTPController.FTP_USERNAME, FTPController.FTP_PASSWORD)) {
+            String user     = IniFileHandler.readSettingAsString("Preferences", "ftp_user");
+            String password = IniFileHandler.readSettingAsString("Preferences", "ftp_password");
+            if (!_client.login(user.equals("") ? FTPController.FTP_USERNAME : user, password.equals("") ? FTPController.FTP_PASSWORD : password)) {
               _mainPanel.getMessenger().showLogMessageError(TEXT_REMOTE_LOG_ERROR_FTP_LOGIN);
               return false;
             }
