@@ -10,7 +10,7 @@ import javax.swing.SwingWorker;
  */
 public final class SLXWriterWatcherThread extends SwingWorker {
 	
-	private static boolean _hasInstance;
+	private static volatile boolean _hasInstance;
 	
 	// Major objects
 	private final SignalListFrame _signalListFrame;
