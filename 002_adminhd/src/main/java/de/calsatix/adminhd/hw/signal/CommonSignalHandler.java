@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.SwingUtilities;
+
 /**
  *
  * Class handles all common HW access to signals.
@@ -2008,25 +2010,28 @@ public final class CommonSignalHandler extends HWHandlerBase
         String[] signalIDsOUTTextfinal = new String[signalDeviceIDsOUTText.size()];
         signalDeviceIDsOUTText.toArray(signalIDsOUTTextfinal);
 
-        SignalListFrame sef = (SignalListFrame)frame;
-        // The trees stay hidden while they are filled, and are shown again only once all
-        // structures are updated.
-        sef.getSignalListSource().getTreeHandler().setTreeVisible(false);
-        sef.getSignalListTarget().getTreeHandler().setTreeVisible(false);
+        // The trees, the frame and the progress bar are changed on the event dispatch thread.
+        SwingUtilities.invokeLater(() -> {
+            SignalListFrame sef = (SignalListFrame)frame;
+            // The trees stay hidden while they are filled, and are shown again only once all
+            // structures are updated.
+            sef.getSignalListSource().getTreeHandler().setTreeVisible(false);
+            sef.getSignalListTarget().getTreeHandler().setTreeVisible(false);
 
-        pm.init("Building source tree...", signalIDsINfinal.length, false);
-        sef.getSignalListSource().init(signalIDsINfinal, signalIDsINTextfinal);
-        pm.init("Building destination tree...", signalIDsOUTfinal.length, false);
-        sef.getSignalListTarget().init(signalIDsOUTfinal, signalIDsOUTTextfinal);
-        sef.updatePluginServerStructure();
-        sef.updateDSPStructure();
-        sef.updateMxDSPStructure();
-        sef.updateAudioStructure();
+            pm.init("Building source tree...", signalIDsINfinal.length, false);
+            sef.getSignalListSource().init(signalIDsINfinal, signalIDsINTextfinal);
+            pm.init("Building destination tree...", signalIDsOUTfinal.length, false);
+            sef.getSignalListTarget().init(signalIDsOUTfinal, signalIDsOUTTextfinal);
+            sef.updatePluginServerStructure();
+            sef.updateDSPStructure();
+            sef.updateMxDSPStructure();
+            sef.updateAudioStructure();
 
-        sef.getSignalListSource().getTreeHandler().setTreeVisible(true);
-        sef.getSignalListTarget().getTreeHandler().setTreeVisible(true);
-        sef.display();
-        pm.clear();
+            sef.getSignalListSource().getTreeHandler().setTreeVisible(true);
+            sef.getSignalListTarget().getTreeHandler().setTreeVisible(true);
+            sef.display();
+            pm.clear();
+        });
     }
 
 
