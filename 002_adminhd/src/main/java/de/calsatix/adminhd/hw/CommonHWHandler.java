@@ -1239,8 +1239,8 @@ public final class CommonHWHandler implements DatabaseConst
 			else if (m_format.equals("String"))
 				remoteValue = convertStringfromData(data, length);
 		}
-		// Throws NullPointerException if the special calculation returns null.
-		return remoteValue.trim();
+		// A null from the special calculation stays null for the caller.
+		return remoteValue != null ? remoteValue.trim() : null;
 	}
 
 	public String convertStringfromData(final byte[] data, int length)
