@@ -175,7 +175,7 @@ public final class RawSuperdeviceHandler extends HWHandlerBase
 					_root.getHWHandler().getRawDeviceHandler().create(superdeviceID, deviceCounter++, actualSignalCount, autocreate);
 				}
 			}
-			final int channelsOut = _root.getHWHandler().getSuperdeviceHandler().readMaxChannelsIN(superdeviceID);
+			final int channelsOut = _root.getHWHandler().getSuperdeviceHandler().readMaxChannelsOUT(superdeviceID);
 			for (int i = 0; i < channelsOut; ++i)
 			{
 				if (i % signalCount == 0)
